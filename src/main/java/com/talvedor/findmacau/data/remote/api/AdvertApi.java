@@ -1,0 +1,47 @@
+package com.talvedor.findmacau.data.remote.api;
+
+import com.talvedor.findmacau.data.remote.dto.DetailSearchDto;
+import com.talvedor.findmacau.data.remote.dto.FeatureSearchDto;
+import com.talvedor.findmacau.data.remote.dto.HomeDto;
+import com.talvedor.findmacau.data.remote.dto.KeywordsSearchDto;
+import com.talvedor.findmacau.data.remote.dto.SplashDto;
+import com.talvedor.findmacau.data.remote.dto.TopSearchDto;
+import com.talvedor.fmcore.net.HttpResult;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+/**
+ * Adverts, home page and search.
+ */
+public interface AdvertApi {
+
+    @GET("advert/splash")
+    Observable<HttpResult<SplashDto>> splashDetail();
+
+    @GET("advert/home")
+    Observable<HttpResult<HomeDto>> getHomeData();
+
+    @GET("advert/feature_search")
+    Observable<HttpResult<FeatureSearchDto>> featureSearch(@Query("category_id") int categoryId,
+                                                           @Query("web_site_id") int webSiteId,
+                                                           @Query("search") String search);
+
+    @GET("search/top")
+    Observable<HttpResult<TopSearchDto>> getTopSearch();
+
+    @GET("search/keywords")
+    Observable<HttpResult<List<KeywordsSearchDto>>> getKeywordsSearch(@Query("keywords") String keywords,
+                                                                      @Query("area_id") Integer areaId,
+                                                                      @Query("source_type") Integer sourceType);
+
+    @GET("search/detail")
+    Observable<HttpResult<DetailSearchDto>> getDetailSearch(@Query("keywords") String keywords,
+                                                            @Query("source_type") Integer sourceType,
+                                                            @Query("area_id") Integer areaId,
+                                                            @Query("page") int page,
+                                                            @Query("per_page") int perPage);
+}

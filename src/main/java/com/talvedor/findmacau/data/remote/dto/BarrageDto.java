@@ -1,0 +1,44 @@
+package com.talvedor.findmacau.data.remote.dto;
+
+import java.util.List;
+
+/**
+ * Barrage messages for the map.
+ */
+public class BarrageDto {
+
+    private List<BarrageBean> list;
+
+    public List<BarrageBean> getList() {
+        return list;
+    }
+
+    public void setList(List<BarrageBean> list) {
+        this.list = list;
+    }
+
+    /**
+     * One barrage message; send_id and sendTime are stamped on the client before it is queued.
+     */
+    public static class BarrageBean {
+
+        private String send_id;
+        private long sendTime;
+
+        public String getSend_id() {
+            return send_id;
+        }
+
+        public void setSend_id(String send_id) {
+            this.send_id = send_id;
+        }
+
+        public long getSendTime() {
+            return sendTime;
+        }
+
+        public void setSendTime(long sendTime) {
+            this.sendTime = sendTime;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.talvedor.findmacau.data.remote.dto;
+
+/**
+ * A parallax background image entry with its local and English names.
+ */
+public class BgImagesDto {
+
+    private String name;
+    private String name_en;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName_en() {
+        return name_en;
+    }
+
+    public void setName_en(String name_en) {
+        this.name_en = name_en;
+    }
+}

@@ -1,0 +1,51 @@
+package com.talvedor.findmacau.data.remote.dto;
+
+import java.util.List;
+
+/**
+ * Recommended videos.
+ */
+public class RecommendVideoDto {
+    private List<RecommendVideoBean> list;
+
+    public List<RecommendVideoBean> getList() {
+        return list;
+    }
+
+    public void setList(List<RecommendVideoBean> list) {
+        this.list = list;
+    }
+
+    /**
+     * One recommended video.
+     */
+    public static class RecommendVideoBean {
+        private String title;
+        private String photo_url;
+        private int browse_count;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getPhoto_url() {
+            return photo_url;
+        }
+
+        public void setPhoto_url(String photo_url) {
+            this.photo_url = photo_url;
+        }
+
+        public int getBrowse_count() {
+            return browse_count;
+        }
+
+        public void setBrowse_count(int browse_count) {
+            this.browse_count = browse_count;
+        }
+    }
+}
