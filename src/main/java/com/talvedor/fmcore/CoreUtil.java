@@ -12,7 +12,7 @@ public class CoreUtil {
     private static final String KEY_AUTH_TOKEN = "auth_token";
 
     private static Context sContext;
-    private static String sAuthToken;
+    private static volatile String sAuthToken;
 
     public static void init(Context context) {
         sContext = context.getApplicationContext();

@@ -46,6 +46,14 @@ public class GlideUtil {
         }
     }
 
+    public static void loadResource(Context mContext, String url, ImageView iv, @DrawableRes int res) {
+        try {
+            RequestOptions options = getDefaultOptions(res);
+            GlideApp.with(mContext).load(url).apply(options).into(iv);
+        } catch (IllegalArgumentException e) {
+        }
+    }
+
     public static void loadDefault(Context mContext, Object obj, ImageView iv, int width, int height) {
         try {
             RequestOptions options = getSizeOptions(width, height);

@@ -92,12 +92,12 @@ public class MainPresenter implements MainContract.Presenter {
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            callback.onLoadSuccess(resource);
+                            callback.onResourceReady(resource);
                         }
 
                         @Override
                         public void onLoadFailed(Drawable errorDrawable) {
-                            callback.onLoadFailure(errorDrawable);
+                            callback.onLoadFailed(errorDrawable);
                         }
                     });
         });

@@ -47,6 +47,7 @@ import com.talvedor.findmacau.utils.GlideUtil;
 import com.talvedor.fmcore.helper.AppManager;
 import com.talvedor.fmcore.helper.RxHelper;
 import com.talvedor.fmcore.helper.RxManager;
+import com.talvedor.fmcore.net.RxService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,6 +98,7 @@ public class SplashPresenter implements SplashContract.Presenter {
 
     @Override
     public void initApiEnvironment() {
+        RxService.setBaseUrl(appConfig.getBaseUserApi());
     }
 
     /**

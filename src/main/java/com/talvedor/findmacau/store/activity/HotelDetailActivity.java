@@ -465,7 +465,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
                         String inDateStr = HotelDateChooseDialog.formatDate(inDate);
                         String outDateStr = HotelDateChooseDialog.formatDate(outDate);
                         //根据日期获取周几
-                        String weekOfInDate = TimeUtils.getWeekOfDate(this, inDateStr);
+                        String weekOfInDate = ""+TimeUtils.getWeekOfDate(this, inDateStr);
                         try {
                             if (TimeUtils.isToday(inDateStr)) {
                                 weekOfInDate = getString(R.string.today);
@@ -473,7 +473,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailCont
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        String weekOfOutDate = TimeUtils.getWeekOfDate(this, outDateStr);
+                        String weekOfOutDate = ""+TimeUtils.getWeekOfDate(this, outDateStr);
 
                         inDateStr = TimeUtils.getNewTime(inDateStr, SPECIFIED_TIME_FORMAT, "MM月dd日");
                         String desc1 = inDateStr + weekOfInDate;

@@ -52,7 +52,7 @@ import com.talvedor.findmacau.data.remote.dto.PayWayDto;
 import com.talvedor.findmacau.data.remote.dto.StoreCouponDto;
 import com.talvedor.findmacau.data.remote.service.StoreService;
 import com.talvedor.findmacau.h5.activity.X5WebViewActivity;
-import com.talvedor.findmacau.store.activity.ConfirmPayActivity;
+import com.talvedor.findmacau.store.activity.HotelPayActivity;
 import com.talvedor.findmacau.store.activity.PayResultActivity;
 import com.talvedor.findmacau.store.adapter.StoreAdapter;
 import com.talvedor.findmacau.store.adapter.StoreMultipleItem;
@@ -886,16 +886,16 @@ public class HotelPayPresenter implements HotelPayContract.Presenter {
                 // 6001 and 9000 are passed to the confirm page as codes 6001 and 0. Every other
                 // status is only shown as a toast.
                 case "6001":
-                    if (mActivity instanceof ConfirmPayActivity) {
-                        ((ConfirmPayActivity) mActivity).onReceivePayResult(6001, "EVENT_PAY_RESULT");
+                    if (mActivity instanceof HotelPayActivity) {
+                        ((HotelPayActivity) mActivity).onReceivePayResult(6001, "EVENT_PAY_RESULT");
                     }
                     break;
                 case "6002":
                     RxToast.warning(result.getResultStatus());
                     break;
                 case "9000":
-                    if (mActivity instanceof ConfirmPayActivity) {
-                        ((ConfirmPayActivity) mActivity).onReceivePayResult(0, "EVENT_PAY_RESULT");
+                    if (mActivity instanceof HotelPayActivity) {
+                        ((HotelPayActivity) mActivity).onReceivePayResult(0, "EVENT_PAY_RESULT");
                     }
                     break;
                 default:

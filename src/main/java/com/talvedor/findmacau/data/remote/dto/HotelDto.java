@@ -27,6 +27,8 @@ public class HotelDto implements Parcelable {
     private String level_name;
     private String commodity_tag_str;
     private String list_tag_photo_url;
+    private double lat;
+    private double lon;
 
     public int getId() {
         return id;
@@ -148,6 +150,22 @@ public class HotelDto implements Parcelable {
         this.list_tag_photo_url = list_tag_photo_url;
     }
 
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLon() {
+        return lon;
+    }
+
+    public void setLon(double lon) {
+        this.lon = lon;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -170,6 +188,8 @@ public class HotelDto implements Parcelable {
         dest.writeString(this.level_name);
         dest.writeString(this.commodity_tag_str);
         dest.writeString(this.list_tag_photo_url);
+        dest.writeDouble(this.lat);
+        dest.writeDouble(this.lon);
     }
 
     public HotelDto() {
@@ -194,6 +214,8 @@ public class HotelDto implements Parcelable {
         this.level_name = in.readString();
         this.commodity_tag_str = in.readString();
         this.list_tag_photo_url = in.readString();
+        this.lat = in.readDouble();
+        this.lon = in.readDouble();
     }
 
     public static final Creator<HotelDto> CREATOR = new Creator<HotelDto>() {

@@ -1,0 +1,76 @@
+package com.talvedor.findmacau.widget;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewCompat;
+import android.view.View;
+
+/**
+ * Background with rounded corners and a soft shadow around it. The shape is inset by the shadow
+ * radius (and shifted by the offsets), so the shadow is drawn inside the view's bounds.
+ */
+public class ShadowDrawable extends Drawable {
+
+    private final Paint mShadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int mShapeRadius;
+    private final int mShadowRadius;
+    private final int mOffsetX;
+    private final int mOffsetY;
+    private final RectF mRect = new RectF();
+
+    private ShadowDrawable(int bgColor, int shapeRadius, int shadowColor, int shadowRadius, int offsetX, int offsetY) {
+        mShapeRadius = shapeRadius;
+        mShadowRadius = shadowRadius;
+        mOffsetX = offsetX;
+        mOffsetY = offsetY;
+        mShadowPaint.setColor(bgColor);
+        mShadowPaint.setShadowLayer(shadowRadius, offsetX, offsetY, shadowColor);
+        mBgPaint.setColor(bgColor);
+    }
+
+    /**
+     * Sets the drawable as the view's background. The view is switched to a software layer,
+     * which shadow layers on shapes need.
+     */
+    public static void setShadowDrawable(View view, int bgColor, int shapeRadius, int shadowColor, int shadowRadius, int offsetX, int offsetY) {
+        ShadowDrawable drawable = new ShadowDrawable(bgColor, shapeRadius, shadowColor, shadowRadius, offsetX, offsetY);
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        ViewCompat.setBackground(view, drawable);
+    }
+
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        super.onBoundsChange(bounds);
+        mRect.set(bounds.left + mShadowRadius - mOffsetX, bounds.top + mShadowRadius - mOffsetY,
+                bounds.right - mShadowRadius - mOffsetX, bounds.bottom - mShadowRadius - mOffsetY);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        canvas.drawRoundRect(mRect, mShapeRadius, mShapeRadius, mShadowPaint);
+        canvas.drawRoundRect(mRect, mShapeRadius, mShapeRadius, mBgPaint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        mShadowPaint.setAlpha(alpha);
+        mBgPaint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        mShadowPaint.setColorFilter(colorFilter);
+        mBgPaint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}

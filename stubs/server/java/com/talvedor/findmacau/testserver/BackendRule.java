@@ -1,0 +1,104 @@
+/* Backend stand-in (test source): the JUnit 4 rule tests share. Before each test it starts the
+ * stand-in on 127.0.0.1 and a free port with a fresh seed, and points the app's own base URL
+ * setting (AppConfig base_user_api) at it, applied the way SplashPresenter.initApiEnvironment()
+ * applies it; after the test it stops the stand-in.
+ *
+ *     @Rule public BackendRule backend = new BackendRule();
+ *     ...
+ *     backend.signIn("85366123456");                 // the app now holds a token naming Ana
+ *     UserDto me = BackendRule.await(new AuthService().getUserInfo());
+ *     backend.store().orders();                      // what the stand-in now holds
+ *     backend.store().setPaid(tradeNumber);          // only a test marks a payment paid
+ */
+package com.talvedor.findmacau.testserver;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.talvedor.findmacau.assist.AppConfig;
+import com.talvedor.fmcore.CoreUtil;
+import com.talvedor.fmcore.net.RxService;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class BackendRule extends ExternalResource {
+    private BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        // The app's Application starts CoreUtil; until one is declared, the rule does it here.
+        if (CoreUtil.getContext() == null) CoreUtil.init(RuntimeEnvironment.getApplication());
+        server = BackendServer.start();
+        AppConfig appConfig = new AppConfig();
+        appConfig.setBaseUserApi(server.baseUrl());
+        RxService.setBaseUrl(appConfig.getBaseUserApi());
+    }
+
+    @Override
+    protected void after() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    public BackendServer server() {
+        return server;
+    }
+
+    /** What the stand-in holds: seed plus what the calls added (orders, user coupons, reviews...). */
+    public Store store() {
+        return server.store();
+    }
+
+    public String baseUrl() {
+        return server.baseUrl();
+    }
+
+    /** Signs the seed user with this phone number in and hands the app the token. */
+    public String signIn(String phoneNumber) {
+        JsonObject user = store().userByPhone(phoneNumber);
+        if (user == null) throw new IllegalArgumentException("No seed user with phone " + phoneNumber);
+        String token = store().signIn(user);
+        CoreUtil.setAuthToken(token);
+        return token;
+    }
+
+    /**
+     * Subscribes and runs the main looper until the observable (a service call: io thread, results
+     * on the main thread) emits or fails, for at most ten seconds; returns the last value or
+     * throws the error.
+     */
+    public static <T> T await(Observable<T> observable) {
+        AtomicReference<T> value = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        observable.subscribe(v -> value.set(v), e -> {
+            error.set(e);
+            done.set(true);
+        }, () -> done.set(true));
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!done.get() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (error.get() != null) {
+            if (error.get() instanceof RuntimeException) throw (RuntimeException) error.get();
+            throw new RuntimeException(error.get());
+        }
+        if (!done.get()) throw new AssertionError("No answer within 10 s");
+        return value.get();
+    }
+}
