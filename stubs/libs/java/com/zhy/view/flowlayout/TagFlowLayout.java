@@ -10,6 +10,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -87,17 +88,12 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             TagView tagViewContainer = new TagView(getContext());
             tagView.setDuplicateParentStateEnabled(true);
             ViewGroup.LayoutParams tagLp = tagView.getLayoutParams();
-            MarginLayoutParams lp = tagLp instanceof MarginLayoutParams
-                    ? new MarginLayoutParams((MarginLayoutParams) tagLp)
+            MarginLayoutParams lp = tagLp instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) tagLp)
+                    : tagLp != null ? new MarginLayoutParams(tagLp)
                     : new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT);
-            if (tagLp != null && !(tagLp instanceof MarginLayoutParams)) {
-                lp.width = tagLp.width;
-                lp.height = tagLp.height;
-            }
             tagViewContainer.setLayoutParams(lp);
-            tagView.setLayoutParams(new ViewGroup.LayoutParams(
-                    lp.width == ViewGroup.LayoutParams.WRAP_CONTENT ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT,
-                    lp.height == ViewGroup.LayoutParams.WRAP_CONTENT ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT));
+            tagView.setLayoutParams(new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             tagViewContainer.addView(tagView);
             addView(tagViewContainer);
             if (preset.contains(i)) {

@@ -40,6 +40,25 @@ final class AdvertRoutes {
             o.add("list", Json.toArray(out));
             return o;
         });
+        s.get("advert/oversea_trips", r -> st.list("oversea_trips"));
+        s.get("advert/recommend_videos", r -> {
+            int current = r.integer("travel_guide_id", 0);
+            JsonArray list = new JsonArray();
+            for (JsonObject g : Json.objects(st.list("strategies"))) {
+                if (Json.integer(g, "is_video", 0) != 1 || Json.integer(g, "travel_guide_id", 0) == current) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("travel_guide_id", Json.integer(g, "travel_guide_id", 0));
+                o.addProperty("title", Json.str(g, "title"));
+                JsonArray photos = Json.array(g, "photos");
+                o.addProperty("photo_url", photos.size() > 0 ? photos.get(0).getAsString() : null);
+                o.addProperty("browse_count", Json.integer(g, "browse_count", 0));
+                o.addProperty("content_url", Json.str(g, "content_url"));
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return o;
+        });
         s.get("search/top", r -> st.object("top_search"));
         s.get("search/keywords", r -> {
             String keywords = r.str("keywords");

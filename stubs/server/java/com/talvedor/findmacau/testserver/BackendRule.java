@@ -34,8 +34,9 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        // The app's Application starts CoreUtil; until one is declared, the rule does it here.
-        if (CoreUtil.getContext() == null) CoreUtil.init(RuntimeEnvironment.getApplication());
+        // The app's Application starts CoreUtil with each test's new application; until one is
+        // declared, the rule does it here (and so drops a token cached by an earlier test).
+        if (CoreUtil.getContext() != RuntimeEnvironment.getApplication()) CoreUtil.init(RuntimeEnvironment.getApplication());
         server = BackendServer.start();
         AppConfig appConfig = new AppConfig();
         appConfig.setBaseUserApi(server.baseUrl());

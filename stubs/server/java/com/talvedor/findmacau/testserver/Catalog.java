@@ -287,6 +287,7 @@ final class Catalog {
     static JsonObject strategyItem(Store st, JsonObject guide) {
         JsonObject o = Json.copy(guide);
         o.remove("modulesub_id");
+        o.remove("is_video");
         int reviews = 0;
         for (JsonObject rv : Json.objects(st.reviews())) {
             if (Json.integer(rv, "source_type", 0) == 9 && Json.integer(rv, "source_id", 0) == Json.integer(guide, "travel_guide_id", 0)

@@ -394,6 +394,8 @@ public class MapFragment extends BaseFragment implements MapContract.View, AMap.
         RxBus.getDefault().register(this);
         mPresenter = new MapPresenter(mActivity);
         mPresenter.attchView(this);
+        barrageController = new BarrageController(mView.findViewById(R.id.barrage_layout));
+        mPresenter.getBarrageList();
         //将控件锁定父容器的坐标修正状态栏高度
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(root);

@@ -34,6 +34,8 @@ import com.talvedor.findmacau.assist.AppData;
 import com.talvedor.findmacau.base.BaseActivity;
 import com.talvedor.findmacau.base.net.ResponseSubscriber;
 import com.talvedor.findmacau.data.remote.dto.BarrageDto;
+import com.talvedor.findmacau.data.remote.dto.CouponPromotionDto;
+import com.talvedor.findmacau.data.remote.dto.GetCouponDto;
 import com.talvedor.findmacau.data.remote.dto.NearSurpriseDto;
 import com.talvedor.findmacau.data.remote.dto.PublicConfigureDto;
 import com.talvedor.findmacau.data.remote.dto.ShakeDto;
@@ -618,6 +620,30 @@ public class MapPresenter implements MapContract.Presenter {
 
     @Override
     public void getCoupon(Object object, LatLng myLatLng) {
+        // The red packet of a shake result is the promotion it names. Once taken, the shake
+        // dialog closes and the view shows the coupon dialog (status 2: in the coupon package).
+        ShakeDto shakeDto = (ShakeDto) object;
+        mRxManager.add(couponService.getCoupon(shakeDto.getPromotion_id(), null)
+                .subscribe(new ResponseSubscriber<CouponPromotionDto>(mActivity) {
+                    @Override
+                    protected void resonpseOnError(int status, String error) {
+                        ToastUtils.showShort(error);
+                    }
+
+                    @Override
+                    protected void resonpseOnNext(CouponPromotionDto couponPromotionDto) {
+                        if (shakeDialog != null) {
+                            shakeDialog.dismiss();
+                        }
+                        if (mView != null) {
+                            GetCouponDto getCouponDto = new GetCouponDto();
+                            getCouponDto.setStatus(2);
+                            getCouponDto.setMsg(couponPromotionDto == null ? shakeDto.getTitle() : couponPromotionDto.getTitle());
+                            mView.getCouponSuccess(getCouponDto);
+                        }
+                    }
+                })
+        );
     }
 
     @Override

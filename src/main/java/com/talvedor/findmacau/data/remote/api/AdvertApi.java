@@ -4,6 +4,8 @@ import com.talvedor.findmacau.data.remote.dto.DetailSearchDto;
 import com.talvedor.findmacau.data.remote.dto.FeatureSearchDto;
 import com.talvedor.findmacau.data.remote.dto.HomeDto;
 import com.talvedor.findmacau.data.remote.dto.KeywordsSearchDto;
+import com.talvedor.findmacau.data.remote.dto.OverseaTripBean;
+import com.talvedor.findmacau.data.remote.dto.RecommendVideoDto;
 import com.talvedor.findmacau.data.remote.dto.SplashDto;
 import com.talvedor.findmacau.data.remote.dto.TopSearchDto;
 import com.talvedor.fmcore.net.HttpResult;
@@ -44,4 +46,12 @@ public interface AdvertApi {
                                                             @Query("area_id") Integer areaId,
                                                             @Query("page") int page,
                                                             @Query("per_page") int perPage);
+
+    /** Every overseas destination (home "overseas travel" and the destination list). */
+    @GET("advert/oversea_trips")
+    Observable<HttpResult<List<OverseaTripBean>>> getOverseaTrips();
+
+    /** Other guide videos to watch after this one. */
+    @GET("advert/recommend_videos")
+    Observable<HttpResult<RecommendVideoDto>> getRecommendVideos(@Query("travel_guide_id") int travelGuideId);
 }

@@ -74,9 +74,9 @@ public class ARGameSceneInfoDto {
     }
 
     /**
-     * One scene point. Type 1 points are AR keys (status 1 once found), type 2 points are
-     * places shown in the bottom card. Parcelable because the AR screen returns the found
-     * point under "scenePointBean".
+     * One scene point, at lat/lon on the map. Type 1 points are AR keys (status 1 once found),
+     * type 2 points are places shown in the bottom card. Parcelable because the AR screen
+     * returns the found point under "scenePointBean".
      */
     public static class ScenePointBean implements Parcelable {
 
@@ -91,6 +91,8 @@ public class ARGameSceneInfoDto {
         private String h5_url;
         private String ar_result_gif_url;
         private List<String> ar_recongnition_img;
+        private double lat;
+        private double lon;
 
         public int getScene_street_id() {
             return scene_street_id;
@@ -180,6 +182,22 @@ public class ARGameSceneInfoDto {
             this.ar_recongnition_img = ar_recongnition_img;
         }
 
+        public double getLat() {
+            return lat;
+        }
+
+        public void setLat(double lat) {
+            this.lat = lat;
+        }
+
+        public double getLon() {
+            return lon;
+        }
+
+        public void setLon(double lon) {
+            this.lon = lon;
+        }
+
         @Override
         public int describeContents() {
             return 0;
@@ -198,6 +216,8 @@ public class ARGameSceneInfoDto {
             dest.writeString(this.h5_url);
             dest.writeString(this.ar_result_gif_url);
             dest.writeStringList(this.ar_recongnition_img);
+            dest.writeDouble(this.lat);
+            dest.writeDouble(this.lon);
         }
 
         public ScenePointBean() {
@@ -218,6 +238,8 @@ public class ARGameSceneInfoDto {
             this.h5_url = in.readString();
             this.ar_result_gif_url = in.readString();
             this.ar_recongnition_img = in.createStringArrayList();
+            this.lat = in.readDouble();
+            this.lon = in.readDouble();
         }
 
         public static final Creator<ScenePointBean> CREATOR = new Creator<ScenePointBean>() {

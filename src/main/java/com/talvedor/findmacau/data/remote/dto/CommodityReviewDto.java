@@ -66,5 +66,59 @@ public class CommodityReviewDto {
      * One review, shown through ReviewMultipleItem.
      */
     public static class CommodityReviewBean {
+        private String avatar_url;
+        private String nick_name;
+        private String content;
+        private int star_score;
+        private String gmt_create;
+        private List<String> pics;
+
+        public String getAvatar_url() {
+            return avatar_url;
+        }
+
+        public void setAvatar_url(String avatar_url) {
+            this.avatar_url = avatar_url;
+        }
+
+        public String getNick_name() {
+            return nick_name;
+        }
+
+        public void setNick_name(String nick_name) {
+            this.nick_name = nick_name;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public int getStar_score() {
+            return star_score;
+        }
+
+        public void setStar_score(int star_score) {
+            this.star_score = star_score;
+        }
+
+        public String getGmt_create() {
+            return gmt_create;
+        }
+
+        public void setGmt_create(String gmt_create) {
+            this.gmt_create = gmt_create;
+        }
+
+        public List<String> getPics() {
+            return pics;
+        }
+
+        public void setPics(List<String> pics) {
+            this.pics = pics;
+        }
     }
 }

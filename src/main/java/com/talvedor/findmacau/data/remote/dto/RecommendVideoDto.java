@@ -20,9 +20,27 @@ public class RecommendVideoDto {
      * One recommended video.
      */
     public static class RecommendVideoBean {
+        private int travel_guide_id;
         private String title;
         private String photo_url;
         private int browse_count;
+        private String content_url;
+
+        public int getTravel_guide_id() {
+            return travel_guide_id;
+        }
+
+        public void setTravel_guide_id(int travel_guide_id) {
+            this.travel_guide_id = travel_guide_id;
+        }
+
+        public String getContent_url() {
+            return content_url;
+        }
+
+        public void setContent_url(String content_url) {
+            this.content_url = content_url;
+        }
 
         public String getTitle() {
             return title;

@@ -31,6 +31,11 @@ public class ReviewReplysDto {
     public static class ReviewReplyBean {
         private int review_id;
         private String nick_name;
+        private String avatar_url;
+        private String content;
+        private String gmt_create;
+        private int is_like;
+        private int like_count;
 
         public int getReview_id() {
             return review_id;
@@ -46,6 +51,46 @@ public class ReviewReplysDto {
 
         public void setNick_name(String nick_name) {
             this.nick_name = nick_name;
+        }
+
+        public String getAvatar_url() {
+            return avatar_url;
+        }
+
+        public void setAvatar_url(String avatar_url) {
+            this.avatar_url = avatar_url;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getGmt_create() {
+            return gmt_create;
+        }
+
+        public void setGmt_create(String gmt_create) {
+            this.gmt_create = gmt_create;
+        }
+
+        public int getIs_like() {
+            return is_like;
+        }
+
+        public void setIs_like(int is_like) {
+            this.is_like = is_like;
+        }
+
+        public int getLike_count() {
+            return like_count;
+        }
+
+        public void setLike_count(int like_count) {
+            this.like_count = like_count;
         }
     }
 }

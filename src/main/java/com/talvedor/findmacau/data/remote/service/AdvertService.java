@@ -5,6 +5,8 @@ import com.talvedor.findmacau.data.remote.dto.DetailSearchDto;
 import com.talvedor.findmacau.data.remote.dto.FeatureSearchDto;
 import com.talvedor.findmacau.data.remote.dto.HomeDto;
 import com.talvedor.findmacau.data.remote.dto.KeywordsSearchDto;
+import com.talvedor.findmacau.data.remote.dto.OverseaTripBean;
+import com.talvedor.findmacau.data.remote.dto.RecommendVideoDto;
 import com.talvedor.findmacau.data.remote.dto.SplashDto;
 import com.talvedor.findmacau.data.remote.dto.TopSearchDto;
 import com.talvedor.fmcore.helper.RxHelper;
@@ -61,6 +63,18 @@ public class AdvertService {
 
     public Observable<DetailSearchDto> getDetailSearch(String keywords, Integer sourceType, Integer areaId, int page, int pageSize) {
         return api().getDetailSearch(keywords, sourceType, areaId, page, pageSize)
+                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxHelper.handleResult());
+    }
+
+    public Observable<List<OverseaTripBean>> getOverseaTrips() {
+        return api().getOverseaTrips()
+                .compose(RxHelper.rxSchedulerHelper())
+                .compose(RxHelper.handleResult());
+    }
+
+    public Observable<RecommendVideoDto> getRecommendVideos(int travelGuideId) {
+        return api().getRecommendVideos(travelGuideId)
                 .compose(RxHelper.rxSchedulerHelper())
                 .compose(RxHelper.handleResult());
     }
