@@ -10,15 +10,25 @@ import android.os.Looper;
 
 import com.pelsaro.pay.sdk.base.PayResult;
 import com.pelsaro.pay.sdk.interfaces.MacauPaySdkInterfaces;
+import com.pelsaro.pay.sdk.util.MyHttpClient;
 import com.pelsaro.pay.sdk.util.Str2Hex;
 
 public class MacauPaySdk {
     private static int environmentType;
     private static PayResult nextAnswer;
 
-    /** 0 production, 1 test, 2 UAT (as MyHttpClient.setProduct); kept only, nothing is called. */
+    /**
+     * 0 production, 1 test, 2 UAT (as MyHttpClient.setProduct); kept only, nothing is called. The
+     * system property macaupass.gateway (e.g. the backend stand-in's base URL, ending in "/")
+     * takes the place of MyHttpClient's fixed gateway addresses.
+     */
     public static void setEnvironmentType(int type) {
         environmentType = type;
+        String gateway = System.getProperty("macaupass.gateway");
+        if (gateway != null) {
+            MyHttpClient.serveruserUrl = gateway + "payment/";
+            MyHttpClient.ASLSERVERURL = gateway + "asl/bill/aliNoAccPay";
+        }
     }
 
     /** For tests: the next payment is answered with this result instead of "cancelled". */

@@ -79,6 +79,7 @@ final class AuthRoutes {
             JsonObject other = st.userByPhone(phone);
             if (other != null && other != user) throw new ApiError(ApiError.BAD_REQUEST, "This number is bound to another account");
             if (!st.takeSmsCode(phone, SMS_BIND_PHONE, r.str("sms_code"))) throw new ApiError(ApiError.BAD_REQUEST, "Wrong verification code");
+            firstPassword(user, r);
             user.addProperty("phone_number", phone);
             return userOut(st, user);
         });
@@ -88,6 +89,7 @@ final class AuthRoutes {
             JsonObject other = st.findBy("users", "email", email);
             if (other != null && other != user) throw new ApiError(ApiError.BAD_REQUEST, "This e-mail is bound to another account");
             if (!st.takeSmsCode(email, "mail1", r.str("email_code"))) throw new ApiError(ApiError.BAD_REQUEST, "Wrong verification code");
+            firstPassword(user, r);
             user.addProperty("email", email);
             return userOut(st, user);
         });
@@ -377,6 +379,13 @@ final class AuthRoutes {
         if (md5 != null) return md5.equalsIgnoreCase(given);
         String plain = Json.str(user, "password");
         return plain != null && BackendServer.md5Hex(plain.getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(given);
+    }
+
+    /** A social-only account (no phone, no e-mail yet) gets the password sent with its first binding. */
+    private static void firstPassword(JsonObject user, Req r) {
+        if (r.has("password") && Json.str(user, "phone_number") == null && Json.str(user, "email") == null) {
+            setPassword(user, r.str("password"));
+        }
     }
 
     private static void setPassword(JsonObject user, String md5) {

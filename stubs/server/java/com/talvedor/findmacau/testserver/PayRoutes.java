@@ -1,13 +1,14 @@
-/* Backend stand-in (test source): PayApi — the ICBC prepayment form and the MacauPass order for
- * an unpaid order of the signed-in user. An order in status 2 (processing) is answered with 2801
- * (ask again); a paid one with an error. Nothing here marks an order paid: only a test does
- * (Store.setPaid). */
+/* Backend stand-in (test source): PayApi — the ICBC prepayment form, the WeChat Pay and Alipay
+ * orders and the MacauPass order for an unpaid order of the signed-in user. An order in status 2
+ * (processing) is answered with 2801 (ask again); a paid one with an error. Nothing here marks an
+ * order paid: only a test does (Store.setPaid). */
 package com.talvedor.findmacau.testserver;
 
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.UUID;
 
 final class PayRoutes {
     static final int ORDER_PROCESSING = 2;
@@ -34,11 +35,13 @@ final class PayRoutes {
             o.addProperty("merCert", "backend-stand-in");
             return o;
         });
+        s.post("pay/wechat", r -> wechat(st, r));
+        s.post("pay/alipay", r -> alipay(st, r));
         s.post("pay/macaupass", r -> {
             JsonObject order = payable(st, r);
             JsonObject biz = new JsonObject();
             biz.addProperty("out_trade_no", Json.str(order, "trade_number"));
-            biz.addProperty("total_amount", String.format("%.2f", Json.dbl(order, "payment_amount", 0)));
+            biz.addProperty("total_amount", String.format(java.util.Locale.ROOT, "%.2f", Json.dbl(order, "payment_amount", 0)));
             biz.addProperty("currency", Json.str(order, "currency_type"));
             biz.addProperty("subject", Json.str(order.getAsJsonObject("snapshoot"), "title"));
             biz.addProperty("body", Json.str(order, "options_desc"));
@@ -57,6 +60,29 @@ final class PayRoutes {
             o.addProperty("biz_content", bizContent);
             return o;
         });
+    }
+
+    private static JsonObject wechat(Store st, Req r) throws ApiError {
+        JsonObject order = payable(st, r);
+        JsonObject o = new JsonObject();
+        o.addProperty("partnerid", "stand-in");
+        o.addProperty("prepayid", "wx" + BackendServer.md5Hex(Json.str(order, "trade_number").getBytes(StandardCharsets.UTF_8)).substring(0, 24));
+        o.addProperty("package", "Sign=WXPay");
+        o.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        String signed = Json.str(o, "prepayid") + Json.str(o, "noncestr") + Json.str(o, "timestamp");
+        o.addProperty("sign", BackendServer.md5Hex(signed.getBytes(StandardCharsets.UTF_8)).toUpperCase());
+        return o;
+    }
+
+    private static JsonObject alipay(Store st, Req r) throws ApiError {
+        JsonObject order = payable(st, r);
+        String info = "out_trade_no=\"" + Json.str(order, "trade_number") + "\"&subject=\""
+                + Json.str(order.getAsJsonObject("snapshoot"), "title") + "\"&total_fee=\""
+                + String.format(java.util.Locale.ROOT, "%.2f", Json.dbl(order, "payment_amount", 0)) + "\"&notify_url=\"" + st.baseUrl() + "pay/alipay/notify\"";
+        JsonObject o = new JsonObject();
+        o.addProperty("order_info", info + "&sign=\"" + BackendServer.md5Hex(info.getBytes(StandardCharsets.UTF_8)) + "\"&sign_type=\"MD5\"");
+        return o;
     }
 
     private static JsonObject payable(Store st, Req r) throws ApiError {

@@ -97,17 +97,19 @@ public interface AuthApi {
     @POST("user/logout")
     Observable<HttpResult<Object>> logout();
 
-    /** login */
+    /** login; password (MD5) only from an account that has neither phone nor e-mail yet. */
     @FormUrlEncoded
     @POST("user/bind/phone")
     Observable<HttpResult<UserDto>> bindPhone(@Field("phone_number") String phoneNumber,
-                                              @Field("sms_code") String smsCode);
+                                              @Field("sms_code") String smsCode,
+                                              @Field("password") String password);
 
-    /** login */
+    /** login; password (MD5) only from an account that has neither phone nor e-mail yet. */
     @FormUrlEncoded
     @POST("user/bind/email")
     Observable<HttpResult<UserDto>> bindEmail(@Field("email") String email,
-                                              @Field("email_code") String emailCode);
+                                              @Field("email_code") String emailCode,
+                                              @Field("password") String password);
 
     /** login; logintype as in BaseStatic (byweixin, byqq, bysina, bysyt). */
     @FormUrlEncoded

@@ -1,7 +1,9 @@
 package com.talvedor.findmacau.data.remote.api;
 
+import com.talvedor.findmacau.data.remote.dto.AliPayDto;
 import com.talvedor.findmacau.data.remote.dto.ICBCPrepaymentDto;
 import com.talvedor.findmacau.data.remote.dto.MacaoPassDto;
+import com.talvedor.findmacau.data.remote.dto.WXPayDto;
 import com.talvedor.fmcore.net.HttpResult;
 
 import retrofit2.http.Field;
@@ -24,4 +26,14 @@ public interface PayApi {
     @FormUrlEncoded
     @POST("pay/macaupass")
     Observable<HttpResult<MacaoPassDto>> macauPay(@Field("trade_number") String tradeNumber);
+
+    /** login; the WeChat Pay order (prepay id and signature) for an unpaid order */
+    @FormUrlEncoded
+    @POST("pay/wechat")
+    Observable<HttpResult<WXPayDto>> wxPay(@Field("trade_number") String tradeNumber);
+
+    /** login; the signed Alipay order string for an unpaid order */
+    @FormUrlEncoded
+    @POST("pay/alipay")
+    Observable<HttpResult<AliPayDto>> aliPay(@Field("trade_number") String tradeNumber);
 }

@@ -18,12 +18,15 @@ public class BarrageDto {
     }
 
     /**
-     * One barrage message; send_id and sendTime are stamped on the client before it is queued.
+     * One barrage message: who wrote it and what. send_id and sendTime are stamped on the client
+     * before it is queued.
      */
     public static class BarrageBean {
 
         private String send_id;
         private long sendTime;
+        private String user_name;
+        private String content;
 
         public String getSend_id() {
             return send_id;
@@ -39,6 +42,22 @@ public class BarrageDto {
 
         public void setSendTime(long sendTime) {
             this.sendTime = sendTime;
+        }
+
+        public String getUser_name() {
+            return user_name;
+        }
+
+        public void setUser_name(String user_name) {
+            this.user_name = user_name;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
         }
     }
 }

@@ -7,7 +7,8 @@ import android.os.Parcelable;
  * Prepayment form returned by PayService.icbcPrepayment for the ICBC web cashier. No getter is
  * read by the app: KtICBCPayActivity turns the whole object into JSON with Gson and hands it to
  * submitForm(json) in the local icbc_template.html, so the field names are the names of the ICBC
- * B2C payment form fields that the page posts.
+ * B2C payment form fields that the page posts. gatewayUrl is where the page posts them (the
+ * bank's cashier address, given by the server).
  */
 public class ICBCPrepaymentDto implements Parcelable {
     private String interfaceName;
@@ -15,6 +16,7 @@ public class ICBCPrepaymentDto implements Parcelable {
     private String tranData;
     private String merSignMsg;
     private String merCert;
+    private String gatewayUrl;
 
     public String getInterfaceName() {
         return interfaceName;
@@ -56,6 +58,14 @@ public class ICBCPrepaymentDto implements Parcelable {
         this.merCert = merCert;
     }
 
+    public String getGatewayUrl() {
+        return gatewayUrl;
+    }
+
+    public void setGatewayUrl(String gatewayUrl) {
+        this.gatewayUrl = gatewayUrl;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -68,6 +78,7 @@ public class ICBCPrepaymentDto implements Parcelable {
         dest.writeString(this.tranData);
         dest.writeString(this.merSignMsg);
         dest.writeString(this.merCert);
+        dest.writeString(this.gatewayUrl);
     }
 
     public ICBCPrepaymentDto() {
@@ -79,6 +90,7 @@ public class ICBCPrepaymentDto implements Parcelable {
         this.tranData = in.readString();
         this.merSignMsg = in.readString();
         this.merCert = in.readString();
+        this.gatewayUrl = in.readString();
     }
 
     public static final Creator<ICBCPrepaymentDto> CREATOR = new Creator<ICBCPrepaymentDto>() {

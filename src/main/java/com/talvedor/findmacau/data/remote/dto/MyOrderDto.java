@@ -31,12 +31,39 @@ public class MyOrderDto {
      */
     public static class OrderBean {
         private String trade_number;
+        private int trade_id;
+        private int commodity_id;
+        private int buy_type;
         private int status;
         private int is_reviewed;
         private String attachment_url;
         private String payment_annual;
         private String payment_currency;
         private SnapshootBean snapshoot;
+
+        public int getTrade_id() {
+            return trade_id;
+        }
+
+        public void setTrade_id(int trade_id) {
+            this.trade_id = trade_id;
+        }
+
+        public int getCommodity_id() {
+            return commodity_id;
+        }
+
+        public void setCommodity_id(int commodity_id) {
+            this.commodity_id = commodity_id;
+        }
+
+        public int getBuy_type() {
+            return buy_type;
+        }
+
+        public void setBuy_type(int buy_type) {
+            this.buy_type = buy_type;
+        }
 
         public String getTrade_number() {
             return trade_number;

@@ -109,14 +109,20 @@ public class AuthService {
                 .compose(RxHelper.handleResult());
     }
 
-    public Observable<UserDto> bindPhone(String phoneNumber, String smsCode) {
-        return api().bindPhone(phoneNumber, smsCode)
+    /**
+     * password: MD5 of the password an account without phone and e-mail sets now, else null.
+     */
+    public Observable<UserDto> bindPhone(String phoneNumber, String smsCode, String password) {
+        return api().bindPhone(phoneNumber, smsCode, password)
                 .compose(RxHelper.rxSchedulerHelper())
                 .compose(RxHelper.handleResult());
     }
 
-    public Observable<UserDto> bindEmail(String email, String emailCode) {
-        return api().bindEmail(email, emailCode)
+    /**
+     * password: MD5 of the password an account without phone and e-mail sets now, else null.
+     */
+    public Observable<UserDto> bindEmail(String email, String emailCode, String password) {
+        return api().bindEmail(email, emailCode, password)
                 .compose(RxHelper.rxSchedulerHelper())
                 .compose(RxHelper.handleResult());
     }
