@@ -109,4 +109,11 @@ public class SupportActivity extends AppCompatActivity {
     public void setSwipeBackEnable(boolean enable) {
         mSwipeBackEnable = enable;
     }
+
+    /**
+     * Runs the action on the main thread after the work already queued there.
+     */
+    public void post(Runnable runnable) {
+        getWindow().getDecorView().post(runnable);
+    }
 }

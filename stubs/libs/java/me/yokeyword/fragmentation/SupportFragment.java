@@ -1,7 +1,7 @@
 /* Stand-in for Fragmentation (me.yokeyword, not served here): the fragment side as the app uses it
  * through CoreBaseFragment - onSupportVisible/onSupportInvisible (dispatched when the fragment is
  * resumed or paused, shown or hidden, or selected in a ViewPager, and passed on to its child
- * fragments), pop() and hideSoftInput(). */
+ * fragments), pop(), post() and hideSoftInput(). */
 package me.yokeyword.fragmentation;
 
 import android.app.Activity;
@@ -24,6 +24,13 @@ public class SupportFragment extends Fragment {
      * Called each time the fragment stops being visible to the user.
      */
     public void onSupportInvisible() {
+    }
+
+    /**
+     * Runs the runnable on the main thread after the work queued so far (pending transactions).
+     */
+    public void post(Runnable runnable) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
     }
 
     /**

@@ -22,10 +22,13 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public abstract class CoreBaseFragment extends SupportFragment {
     protected String TAG = getClass().getSimpleName();
-    protected Context mContext;
+    public Context mContext;
     protected Activity mActivity;
     protected View mView;
     protected RxManager mRxManager = new RxManager();
+    /** Set between onPause and onResume, and after onDestroy: late callbacks check them before touching views. */
+    protected boolean isPause;
+    protected boolean isDestroy;
 
     private Unbinder mUnbinder;
     private boolean mIsFirstVisible = true;
@@ -33,6 +36,11 @@ public abstract class CoreBaseFragment extends SupportFragment {
     protected abstract int getLayoutId();
 
     protected abstract void init();
+
+    /** Called with the saved state once the views are bound; by default runs init(). */
+    protected void init(Bundle savedInstanceState) {
+        init();
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -46,7 +54,7 @@ public abstract class CoreBaseFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(getLayoutId(), container, false);
         mUnbinder = ButterKnife.bind(this, mView);
-        init();
+        init(savedInstanceState);
         return mView;
     }
 
@@ -74,6 +82,18 @@ public abstract class CoreBaseFragment extends SupportFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        isPause = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPause = true;
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (mUnbinder != null) {
@@ -85,6 +105,7 @@ public abstract class CoreBaseFragment extends SupportFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isDestroy = true;
         mRxManager.clear();
     }
 }

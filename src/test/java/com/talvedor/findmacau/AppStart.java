@@ -1,0 +1,67 @@
+package com.talvedor.findmacau;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talvedor.findmacau.main.activity.MainActivity;
+import com.talvedor.findmacau.main.activity.SplashActivity;
+import com.talvedor.findmacau.testserver.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (README: mvn -q test -Pstart), not part of the test run: starts the backend
+ * stand-in, points the app's base-URL setting at it, launches the launcher activity as Android
+ * would, runs until MainActivity shows and prints the texts the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        System.out.println("== " + splash.getClass().getSimpleName());
+        print(splash.getWindow().getDecorView());
+        Intent next = null;
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+            if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) break;
+            Thread.sleep(50);
+        }
+        if (next == null) throw new AssertionError("SplashActivity did not go on to MainActivity");
+        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        System.out.println("== " + main.getClass().getSimpleName());
+        print(main.getWindow().getDecorView());
+    }
+
+    private static void print(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i));
+        }
+    }
+}
