@@ -40,6 +40,12 @@ public class AppStart {
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            View start = splash.findViewById(R.id.splash_start_btn);
+            if (start != null && start.getVisibility() == View.VISIBLE && !splash.isFinishing()) {
+                // First run: the guide pages wait for the user's tap on start.
+                System.out.println("(tap: " + (start instanceof TextView ? ((TextView) start).getText() : "start") + ")");
+                start.performClick();
+            }
             next = shadowOf(splash).getNextStartedActivity();
             if (next != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) break;
             Thread.sleep(50);
@@ -55,7 +61,7 @@ public class AppStart {
     }
 
     private static void print(View view) {
-        if (!view.isShown()) return;
+        if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }
