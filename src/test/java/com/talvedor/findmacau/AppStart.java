@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,8 +41,15 @@ public class AppStart {
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            View guide = splash.findViewById(R.id.splash_guide_banner);
             View start = splash.findViewById(R.id.splash_start_btn);
-            if (start != null && start.getVisibility() == View.VISIBLE && !splash.isFinishing()) {
+            ViewPager pages = guide instanceof ViewGroup ? findPager((ViewGroup) guide) : null;
+            if (guide.getVisibility() == View.VISIBLE && start.getVisibility() != View.VISIBLE && pages != null) {
+                // First run: the user swipes through the guide pages to the last one.
+                System.out.println("(swipe: guide page " + (pages.getCurrentItem() + 2) + ")");
+                pages.setCurrentItem(pages.getCurrentItem() + 1);
+            }
+            if (start.getVisibility() == View.VISIBLE && !splash.isFinishing()) {
                 // First run: the guide pages wait for the user's tap on start.
                 System.out.println("(tap: " + (start instanceof TextView ? ((TextView) start).getText() : "start") + ")");
                 start.performClick();
@@ -58,6 +66,15 @@ public class AppStart {
         }
         System.out.println("== " + main.getClass().getSimpleName());
         print(main.getWindow().getDecorView());
+    }
+
+    private static ViewPager findPager(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewPager) return (ViewPager) child;
+            if (child instanceof ViewGroup && findPager((ViewGroup) child) != null) return findPager((ViewGroup) child);
+        }
+        return null;
     }
 
     private static void print(View view) {
