@@ -272,7 +272,7 @@ public class UserUtils {
 
     /**
      * A null context reads through SPUtils. A stored empty value is replaced by "taiwan" and
-     * written back. With a null context that write calls setCurrentLanguage on null.
+     * written back (with a null context, through the application's preferences).
      */
     public static String getCurrentLanguage(Context context){
         String language = "";
@@ -285,7 +285,7 @@ public class UserUtils {
         }
         if (TextUtils.isEmpty(language)){
             language = "taiwan";
-            setCurrentLanguage(context, language);
+            setCurrentLanguage(context != null ? context : com.blankj.utilcode.util.Utils.getApp(), language);
         }
         return language;
     }

@@ -145,10 +145,10 @@ public class ConfirmPayOrderTest {
         Intent couponIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(StoreCouponActivity.class.getName(), couponIntent.getComponent().getClassName());
         StoreCouponActivity coupons = Robolectric.buildActivity(StoreCouponActivity.class, couponIntent).setup().get();
+        // Until the coupons arrive the list shows its empty view as its one row; wait for a coupon row.
         waitFor(() -> {
             RecyclerView list = coupons.findViewById(R.id.recyclerview);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0
-                    && list.getChildCount() > 0;
+            return list != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.title_tv) != null;
         });
         RecyclerView list = coupons.findViewById(R.id.recyclerview);
         list.getChildAt(0).performClick();

@@ -79,7 +79,7 @@ final class AuthRoutes {
             JsonObject other = st.userByPhone(phone);
             if (other != null && other != user) throw new ApiError(ApiError.BAD_REQUEST, "This number is bound to another account");
             if (!st.takeSmsCode(phone, SMS_BIND_PHONE, r.str("sms_code"))) throw new ApiError(ApiError.BAD_REQUEST, "Wrong verification code");
-            firstPassword(user, r);
+            givenPassword(user, r);
             user.addProperty("phone_number", phone);
             return userOut(st, user);
         });
@@ -89,7 +89,7 @@ final class AuthRoutes {
             JsonObject other = st.findBy("users", "email", email);
             if (other != null && other != user) throw new ApiError(ApiError.BAD_REQUEST, "This e-mail is bound to another account");
             if (!st.takeSmsCode(email, "mail1", r.str("email_code"))) throw new ApiError(ApiError.BAD_REQUEST, "Wrong verification code");
-            firstPassword(user, r);
+            givenPassword(user, r);
             user.addProperty("email", email);
             return userOut(st, user);
         });
@@ -360,10 +360,11 @@ final class AuthRoutes {
 
     private static String[] socialFields(String loginType) throws ApiError {
         switch (loginType) {
-            case "byweixin": return new String[]{"wechat_uid", "wechatNickName"};
-            case "byqq": return new String[]{"qq_uid", "qqNickName"};
-            case "bysina": return new String[]{"sina_uid", "sinaNickName"};
-            case "bysyt": return new String[]{"facebook_uid", "facebookNickName"};
+            // Binding sends the BaseStatic login ways, social sign-in (SocialLoginFragment) the platform names.
+            case "byweixin": case "wechat": return new String[]{"wechat_uid", "wechatNickName"};
+            case "byqq": case "qq": return new String[]{"qq_uid", "qqNickName"};
+            case "bysina": case "sina": return new String[]{"sina_uid", "sinaNickName"};
+            case "bysyt": case "facebook": return new String[]{"facebook_uid", "facebookNickName"};
             default: throw new ApiError(ApiError.BAD_REQUEST, "Unknown login type " + loginType);
         }
     }
@@ -381,11 +382,9 @@ final class AuthRoutes {
         return plain != null && BackendServer.md5Hex(plain.getBytes(StandardCharsets.UTF_8)).equalsIgnoreCase(given);
     }
 
-    /** A social-only account (no phone, no e-mail yet) gets the password sent with its first binding. */
-    private static void firstPassword(JsonObject user, Req r) {
-        if (r.has("password") && Json.str(user, "phone_number") == null && Json.str(user, "email") == null) {
-            setPassword(user, r.str("password"));
-        }
+    /** A binding that sends a password (the app asks for one on a social-only account) sets it. */
+    private static void givenPassword(JsonObject user, Req r) {
+        if (r.has("password")) setPassword(user, r.str("password"));
     }
 
     private static void setPassword(JsonObject user, String md5) {
@@ -471,6 +470,11 @@ final class AuthRoutes {
         o.addProperty("trade_id", Json.integer(order, "trade_id", 0));
         o.addProperty("trade_number", Json.str(order, "trade_number"));
         o.addProperty("status", Json.integer(order, "status", 0));
+        o.addProperty("is_reviewed", Json.integer(order, "is_reviewed", 0));
+        o.addProperty("payment_annual", Json.str(order, "payment_annual"));
+        o.addProperty("payment_currency", Json.str(order, "payment_currency"));
+        o.addProperty("attachment_url", Json.str(order, "attachment_url"));
+        o.addProperty("gmt_create", Json.str(order, "gmt_create"));
         o.addProperty("commodity_id", hotel ? Json.integer(order, "hotel_id", 0) : Json.integer(order, "commodity_id", 0));
         o.addProperty("title", Json.str(snap, "title"));
         o.addProperty("options_desc", Json.str(order, "options_desc"));

@@ -202,7 +202,7 @@ public final class BackendServer {
                 send(exchange, 200, "image/png", solidPng(path.hashCode()), null);
                 return;
             }
-            if ((path.startsWith("pages/") || path.startsWith("share/")) && "GET".equals(method)) {
+            if ((path.startsWith("pages/") || path.startsWith("share/")) && ("GET".equals(method) || "POST".equals(method))) {
                 String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head>"
                         + "<body><h1>" + path + "</h1><p>Page served by the backend stand-in.</p></body></html>";
                 send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8), null);

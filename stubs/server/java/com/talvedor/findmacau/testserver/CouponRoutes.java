@@ -39,7 +39,8 @@ final class CouponRoutes {
             return o;
         });
         s.get("coupon/detail", r -> {
-            JsonObject p = promotionOfCoupon(st, r.integer("coupon_id", 0));
+            // CouponDetailActivity sends the promotion id it was opened with.
+            JsonObject p = promotion(st, r);
             JsonObject user = AuthRoutes.currentUser(st, r);
             JsonObject held = null;
             String code = r.str("user_coupon_code");
@@ -86,7 +87,9 @@ final class CouponRoutes {
                 o.add("user_coupon", userCouponOut(held));
                 o.add("coupon", p == null ? JsonNull.INSTANCE : p.get("coupon"));
                 o.addProperty("promotion_id", Json.integer(held, "promotion_id", 0));
-                o.addProperty("title", Json.str(p, "title"));
+                // CouponListDto.UserCouponsBean: promotion_id, coupon, user_coupon and the shop of a shop coupon.
+                JsonObject shop = p == null ? null : st.find("shops", "source_id", Json.integer(p, "shop_id", 0));
+                if (shop != null) o.add("shop", shop);
                 out.add(o);
             }
             Collections.reverse(out);

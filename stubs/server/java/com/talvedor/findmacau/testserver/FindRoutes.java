@@ -66,7 +66,8 @@ final class FindRoutes {
                     }
                 });
             }
-            return shopList(st, out, r.integer("page", 1), r.integer("per_page", 10), false);
+            // LocalActivity fills its recommendation grid from this list's shop_recommends.
+            return shopList(st, out, r.integer("page", 1), r.integer("per_page", 10), true);
         });
         s.get("find/detail_recommend", r -> {
             JsonObject shop = shop(st, r.integer("shop_id", 0));

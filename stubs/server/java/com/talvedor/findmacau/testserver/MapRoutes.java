@@ -29,13 +29,24 @@ final class MapRoutes {
             return out;
         });
         s.get("map/near_surprise", r -> {
+            // The map tab sends the corners of the area it shows as "lat,lon": the top-left one as
+            // latitude, the bottom-right one as longitude. The places inside, nearest the centre first.
             Integer type = r.integerOrNull("source_type");
+            double[] topLeft = corner(r.str("latitude"));
+            double[] bottomRight = corner(r.str("longitude"));
             List<JsonObject> of = new ArrayList<>();
             for (JsonObject p : Json.objects(st.list("shops"))) {
-                if (type == null || type == 0 || Json.integer(p, "source_type", 0) == type) of.add(p);
+                if (type != null && type != 0 && Json.integer(p, "source_type", 0) != type) continue;
+                double lat = Json.dbl(p, "lat", 0);
+                double lon = Json.dbl(p, "lon", 0);
+                if (topLeft != null && bottomRight != null && (lat > topLeft[0] || lat < bottomRight[0]
+                        || lon < topLeft[1] || lon > bottomRight[1])) continue;
+                of.add(p);
             }
+            double centreLat = topLeft == null || bottomRight == null ? 0 : (topLeft[0] + bottomRight[0]) / 2;
+            double centreLon = topLeft == null || bottomRight == null ? 0 : (topLeft[1] + bottomRight[1]) / 2;
             JsonArray list = new JsonArray();
-            for (JsonObject p : Json.byDistance(of, r.dbl("latitude", 0), r.dbl("longitude", 0))) list.add(Catalog.shopItem(p));
+            for (JsonObject p : Json.byDistance(of, centreLat, centreLon)) list.add(Catalog.shopItem(p));
             JsonObject o = new JsonObject();
             o.add("list", list);
             return o;
@@ -62,5 +73,12 @@ final class MapRoutes {
             return scene;
         });
         s.get("map/travel_routes", r -> st.list("travel_routes"));
+    }
+
+    /** "lat,lon" as two numbers; null when absent. */
+    private static double[] corner(String value) {
+        if (value == null || value.isEmpty()) return null;
+        String[] parts = value.split(",");
+        return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};
     }
 }

@@ -33,6 +33,8 @@ final class PayRoutes {
             o.addProperty("tranData", tranData);
             o.addProperty("merSignMsg", BackendServer.md5Hex(tranData.getBytes(StandardCharsets.UTF_8)));
             o.addProperty("merCert", "backend-stand-in");
+            // The cashier page icbc_template.html posts the form to: a plain page of this stand-in.
+            o.addProperty("gatewayUrl", st.baseUrl() + "pages/icbc-cashier");
             return o;
         });
         s.post("pay/wechat", r -> wechat(st, r));

@@ -376,7 +376,7 @@ final class StoreRoutes {
                     int left = nights == null ? Json.integer(plan, "stock", 0) : Catalog.roomsLeft(st, seedPlan, nights);
                     plan.addProperty("count_price", count);
                     plan.addProperty("average_price", count / priced.size());
-                    plan.addProperty("is_sold", left > 0 ? 0 : 1);
+                    plan.addProperty("is_sold", left > 0 ? 1 : 0);
                     plan.remove("price");
                     plan.remove("stock");
                     plan.remove("food_id");
@@ -393,14 +393,15 @@ final class StoreRoutes {
         });
         s.get("hotel/reserve_people_info", r -> {
             JsonObject user = AuthRoutes.requireUser(st, r);
-            if (Catalog.ratePlan(st, r.integer("order_id", 0)) == null) throw new ApiError(ApiError.NOT_FOUND, "No such rate plan");
+            hotel(st, r.integer("order_id", 0)); // HotelPayActivity sends the hotel's id under this name
             JsonObject last = lastOrder(st, user, "hotel");
             JsonObject o = new JsonObject();
             o.addProperty("reserve_people_phone", last != null ? Json.str(last, "reserve_people_phone") : Json.str(user, "phone_number"));
             o.addProperty("reserve_people_email", last != null ? Json.str(last, "reserve_people_email") : Json.str(user, "email"));
             JsonArray persons = last == null ? new JsonArray() : Json.array(last, "check_in_persons");
             String person = persons.size() > 0 ? persons.get(0).getAsString() : Json.str(user, "realName");
-            String[] parts = person == null ? new String[0] : person.trim().split("\\s+", 2);
+            // Guests are stored as the app submits them, "first/last"; the profile's real name is "first last".
+            String[] parts = person == null ? new String[0] : person.trim().split(person.contains("/") ? "/" : "\\s+", 2);
             o.addProperty("reserve_people_name_spelling", parts.length > 0 ? parts[0] : "");
             o.addProperty("reserve_people_surname_spelling", parts.length > 1 ? parts[1] : "");
             o.addProperty("is_frist_protocol", last == null ? 1 : 0);
@@ -556,8 +557,9 @@ final class StoreRoutes {
         for (JsonObject h : Json.objects(st.list("hotels"))) {
             if (!ids.isEmpty() && !ids.contains(Json.integer(h, "id", 0))) continue;
             if (!stars.isEmpty() && !stars.contains(Json.integer(h, "start_level", 0))) continue;
-            Integer destination = r.integerOrNull("destination_id");
-            if (destination != null && destination != 0 && Json.integer(h, "destination_id", 0) != destination) continue;
+            // The app sends the hotel location id (hotel/locations) under this name.
+            Integer locationId = r.integerOrNull("destination_id");
+            if (locationId != null && locationId != 0 && Json.integer(h, "location_id", 0) != locationId) continue;
             if (keywords != null && !keywords.trim().isEmpty()) {
                 JsonObject location = st.find("hotel_locations", "id", Json.integer(h, "location_id", 0));
                 if (!Json.matches(h, keywords, "name", "name_en", "address", "business_area_name") && !Json.matches(location, keywords, "name")) continue;

@@ -236,7 +236,7 @@ public class GlobalSearchActivity extends BaseActivity implements GlobalSearchCo
                 } else {
                     //获取模糊关键字
                     if(mPresenter != null) {
-                        mPresenter.getKeywordsSearch(s.toString(), mSourceType, mDestinationId);
+                        mPresenter.getKeywordsSearch(s.toString(), mDestinationId, mSourceType);
                     }
                     FMUiUtils.setVisibility(clearIv, View.VISIBLE);
                 }

@@ -814,7 +814,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, AMap.
                     lon = position.target.longitude;
                 }
             }
-            mPresenter.getMapRecommend(lat, lon);
+            mPresenter.getMapRecommend(lon, lat);
         }
     }
 

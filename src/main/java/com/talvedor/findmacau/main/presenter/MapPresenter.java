@@ -444,13 +444,23 @@ public class MapPresenter implements MapContract.Presenter {
 
     @Override
     public void registSensorManager(SensorEventListener mSensorEventListener) {
-
+        // The accelerometer feeds the view's onSensorChanged, which starts a shake above its
+        // threshold.
+        if (mSensorManager == null) {
+            mSensorManager = (SensorManager) mActivity.getSystemService(Service.SENSOR_SERVICE);
+            mAccelerometerSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        }
+        if (mAccelerometerSensor != null) {
+            mSensorManager.registerListener(mSensorEventListener, mAccelerometerSensor, SensorManager.SENSOR_DELAY_UI);
+        }
     }
 
 
     @Override
     public void unregistSensorManager(SensorEventListener mSensorEventListener) {
-
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(mSensorEventListener);
+        }
     }
 
     /**

@@ -1,0 +1,105 @@
+package com.talvedor.findmacau.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.talvedor.findmacau.R;
+import com.talvedor.findmacau.assist.AppConfig;
+import com.talvedor.findmacau.assist.AppData;
+import com.talvedor.findmacau.auth.activity.MyMsgActivity;
+import com.talvedor.findmacau.base.recyclerviewadapterhelper.PersonalPageSectionAdapter;
+import com.talvedor.findmacau.base.recyclerviewadapterhelper.PersonalPageSectionMultiItem;
+import com.talvedor.findmacau.data.remote.service.AuthService;
+import com.talvedor.findmacau.main.activity.MainActivity;
+import com.talvedor.findmacau.main.fragment.PersonFragment;
+import com.talvedor.findmacau.setting.CurrencySetActivity;
+import com.talvedor.findmacau.testserver.BackendRule;
+import com.talvedor.findmacau.widget.bottombar.FMAHBottomNavigation;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The Me tab's entries (J23), signed in as Ana: her messages from the stand-in (two, from Ben
+ * Chan, newest first), and the currency setting that price calls read back from AppConfig.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeEntriesJobTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void messagesListAndCurrencySetting() throws Exception {
+        backend.signIn("85366123456");
+        new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FMAHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView entries = meEntries(main);
+
+        tapEntry(entries, 404);
+        Intent messagesIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyMsgActivity.class.getName(), messagesIntent.getComponent().getClassName());
+        MyMsgActivity messages = Robolectric.buildActivity(MyMsgActivity.class, messagesIntent).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getChildCount() == 2 && rows.getChildAt(0).findViewById(R.id.name_tv) != null);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Ben Chan", ((TextView) rows.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("Me too!", ((TextView) rows.getChildAt(1).findViewById(R.id.review_content_tv)).getText().toString());
+
+        tapEntry(entries, 502);
+        Intent currencyIntent = shadowOf(main).getNextStartedActivity();
+        CurrencySetActivity currencies = Robolectric.buildActivity(CurrencySetActivity.class, currencyIntent).setup().get();
+        RecyclerView currencyRows = currencies.findViewById(R.id.recyclerview);
+        waitFor(() -> currencyRows.getChildCount() == 3 && currencyRows.getChildAt(1).findViewById(R.id.currency_tv) != null);
+        assertEquals("Hong Kong dollar", ((TextView) currencyRows.getChildAt(1).findViewById(R.id.currency_tv)).getText().toString());
+        currencyRows.getChildAt(1).performClick();
+        assertTrue(currencies.isFinishing());
+        assertEquals("HKD", new AppConfig().getCurrencyType());
+    }
+
+    private static RecyclerView meEntries(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonFragment) return fragment.getView().findViewById(R.id.recyclerview);
+        }
+        throw new AssertionError("no Me tab");
+    }
+
+    /** Taps the Me page entry of this item type (rows follow the page header). */
+    private static void tapEntry(RecyclerView entries, int itemType) {
+        PersonalPageSectionAdapter adapter = (PersonalPageSectionAdapter) entries.getAdapter();
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            PersonalPageSectionMultiItem item = adapter.getData().get(i);
+            if (item.getPersonalPageDto() != null && item.getPersonalPageDto().getItem_type() == itemType) {
+                int position = i + adapter.getHeaderLayoutCount();
+                entries.scrollToPosition(position);
+                shadowOf(Looper.getMainLooper()).idle();
+                entries.findViewHolderForAdapterPosition(position).itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no Me entry " + itemType);
+    }
+}

@@ -1,0 +1,98 @@
+package com.talvedor.findmacau.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talvedor.findmacau.R;
+import com.talvedor.findmacau.main.activity.MainActivity;
+import com.talvedor.findmacau.main.activity.SplashActivity;
+import com.talvedor.findmacau.testserver.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J0 start-up: the launcher intent opens SplashActivity; on the first run the user swipes the
+ * guide to its last page and taps start; MainActivity then shows its five tabs with the home feed
+ * from the stand-in (its icons "Shows" and "Guides").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts the user sees under a view, in screen order. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static ViewPager pagerIn(View view) {
+        if (view instanceof ViewPager) return (ViewPager) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pagerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void launcherLeadsToMainWithTabsAndHomeFeed() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        View start = splash.findViewById(R.id.splash_start_btn);
+        ViewPager guide = pagerIn(splash.findViewById(R.id.splash_guide_banner));
+        for (int i = 0; i < 10 && start.getVisibility() != View.VISIBLE; i++) {
+            guide.setCurrentItem(guide.getCurrentItem() + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("start shows on the last guide page", View.VISIBLE, start.getVisibility());
+        start.performClick();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        View bar = main.findViewById(R.id.bottom_navigation);
+        View home = main.findViewById(R.id.framelayout);
+        waitFor(() -> texts(home).contains("Guides"));
+
+        assertEquals(Arrays.asList("Home", "Tickets", "Map", "Hotels", "Me"), texts(bar));
+        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList("Shows", "Guides")));
+    }
+}

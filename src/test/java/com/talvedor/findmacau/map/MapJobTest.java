@@ -1,0 +1,214 @@
+package com.talvedor.findmacau.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.google.android.flexbox.FlexboxLayout;
+import com.talvedor.findmacau.R;
+import com.talvedor.findmacau.data.remote.dto.ARGameSceneInfoDto;
+import com.talvedor.findmacau.data.remote.dto.ShakeDto;
+import com.talvedor.findmacau.h5.activity.X5WebViewActivity;
+import com.talvedor.findmacau.h5.utils.JsHook;
+import com.talvedor.findmacau.h5.utils.JsHookCallBackListenerImp;
+import com.talvedor.findmacau.h5.utils.NestedX5WebView;
+import com.talvedor.findmacau.main.activity.MainActivity;
+import com.talvedor.findmacau.main.fragment.MapFragment;
+import com.talvedor.findmacau.map.activity.PoiAroundSearchActivity;
+import com.talvedor.findmacau.map.activity.SceneARGameMapActivity;
+import com.talvedor.findmacau.store.activity.LocalDetailActivity;
+import com.talvedor.findmacau.testserver.BackendRule;
+import com.talvedor.findmacau.travelroute.activity.TravelMapActivity;
+import com.talvedor.findmacau.travelroute.activity.TravelRouteDetailActivity;
+import com.talvedor.findmacau.widget.bottombar.FMAHBottomNavigation;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Map jobs J12-J16 against the stand-in. The user stands at Senado Square, Macau (the AMap location
+ * stand-in's fix). Seed: Wong Chi Kei Noodles by the square, the Ruins of St Paul's 450 m away,
+ * Lakeside Hotel and Lord Stow's Bakery farther off; the "Senado Square story" shake event; travel
+ * route 1 "Heritage walk"; the AR game with two scene points in the old town.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** MainActivity with the map tab picked on the bottom bar, once the map has the user's fix. */
+    private MapFragment openMapTab(MainActivity main) throws InterruptedException {
+        ((FMAHBottomNavigation) main.findViewById(R.id.bottom_navigation)).getViewAtPosition(2).performClick();
+        MapFragment map = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MapFragment) map = (MapFragment) f;
+        }
+        RecyclerView nearby = map.getView().findViewById(R.id.vertical_recommend_rlv);
+        waitFor(() -> nearby.getAdapter().getItemCount() > 0);
+        return map;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** J12: refresh puts the surprises in view on the map and lists the shops nearest the map's centre first. */
+    @Test
+    public void mapTabShowsNearbyMarkersAndList() throws Exception {
+        allowLocation();
+        MapFragment map = openMapTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        AMap aMap = ((MapView) map.getView().findViewById(R.id.mapView)).getMap();
+        RecyclerView nearby = map.getView().findViewById(R.id.vertical_recommend_rlv);
+
+        map.getView().findViewById(R.id.refresh_iv).performClick();
+        waitFor(() -> aMap.getMapScreenMarkers().size() > 0 && nearby.getAdapter().getItemCount() > 0
+                && nearby.getChildCount() > 0 && nearby.getChildAt(0).findViewById(R.id.distance_tv).getVisibility() == View.VISIBLE);
+
+        assertEquals("markers in view: Wong Chi Kei and St Paul's", 2, aMap.getMapScreenMarkers().size());
+        layOut(nearby);
+        assertEquals(4, nearby.getAdapter().getItemCount());
+        assertEquals("Wong Chi Kei NoodlesWong Chi Kei", text(nearby.getChildAt(0), R.id.title_tv));
+        assertEquals(View.VISIBLE, nearby.getChildAt(0).findViewById(R.id.distance_tv).getVisibility());
+    }
+
+    /** J13: a shake on the map tab asks the stand-in for the event where the user stands and shows it; "see now" opens its page. */
+    @Test
+    public void shakeShowsTheEventNearTheUser() throws Exception {
+        allowLocation();
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMapTab(main);
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{35f, 2f, 9.8f}).setTimestamp(1).build());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no shake result", dialog);
+        assertEquals("Senado Square story", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(main.getString(R.string.immediately_see), ((TextView) dialog.findViewById(R.id.confirm_btn)).getText().toString());
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(X5WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Senado Square story", ((ShakeDto) page.getParcelableExtra("parcelable")).getTitle());
+    }
+
+    /** J14: the map tab's route icon lists the stand-in's routes; a route opens its page. */
+    @Test
+    public void routeIconOpensTheRoutesPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapFragment map = openMapTab(main);
+        map.getView().findViewById(R.id.route_iv).performClick();
+        TravelMapActivity routes = Robolectric.buildActivity(TravelMapActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView routeList = routes.findViewById(R.id.route_rlv);
+        waitFor(() -> routeList.getAdapter().getItemCount() == 2);
+        layOut(routeList);
+        assertEquals("Heritage walk", text(routeList.getChildAt(0), R.id.title_tv));
+
+        routeList.getChildAt(0).performClick();
+        TravelRouteDetailActivity detail = Robolectric.buildActivity(TravelRouteDetailActivity.class,
+                shadowOf(routes).getNextStartedActivity()).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((NestedX5WebView) detail.findViewById(R.id.x5webView)).getView();
+        assertEquals(backend.baseUrl() + "pages/route-1.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        View noReviews = detail.findViewById(R.id.null_review_tv);
+        waitFor(() -> noReviews.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.review_root).getVisibility());
+        assertEquals(View.VISIBLE, noReviews.getVisibility());
+    }
+
+    /** J15: the page's open_type 9 opens the AR game map with the game area's scene points and the task. */
+    @Test
+    public void arGameMapShowsTheScenePoints() throws Exception {
+        backend.signIn("85366123456");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new JsHook(page, new JsHookCallBackListenerImp(page)).openTypeGoTarget("{\"open_type\":9}");
+        SceneARGameMapActivity game = Robolectric.buildActivity(SceneARGameMapActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        AMap aMap = ((MapView) game.findViewById(R.id.mapView)).getMap();
+        waitFor(() -> aMap.getMapScreenMarkers().size() == 2);
+
+        List<Marker> points = aMap.getMapScreenMarkers();
+        assertEquals(2, points.size());
+        assertEquals("Senado Square", ((ARGameSceneInfoDto.ScenePointBean) points.get(0).getObject()).getTitle());
+        assertEquals("St Paul's", ((ARGameSceneInfoDto.ScenePointBean) points.get(1).getObject()).getTitle());
+        assertEquals("X 0", text(game.getWindow().getDecorView(), R.id.key_num_tv));
+        AlertDialog task = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Find the three marks in the old town.", ((TextView) task.findViewById(R.id.msg_tv)).getText().toString());
+    }
+
+    /** J16: a shop's address opens the place map with its marker and card, and the user's distance to it. */
+    @Test
+    public void shopAddressShowsThePlaceOnTheMap() throws Exception {
+        allowLocation();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LocalDetailActivity.launchActivity(home, 403);
+        LocalDetailActivity shop = Robolectric.buildActivity(LocalDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        FlexboxLayout attributes = shop.findViewById(R.id.flexbox_layout);
+        waitFor(() -> attributes.getChildCount() > 0);
+        ((ViewGroup) attributes.getChildAt(0)).getChildAt(1).performClick();
+
+        PoiAroundSearchActivity place = Robolectric.buildActivity(PoiAroundSearchActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        TextView distance = place.findViewById(R.id.distance_tv);
+        waitFor(() -> distance.getVisibility() == View.VISIBLE);
+
+        assertEquals("Ruins of St Paul's", text(place.getWindow().getDecorView(), R.id.cn_name_tv));
+        assertEquals("Company of Jesus Square", text(place.getWindow().getDecorView(), R.id.address_tv));
+        Marker marker = ((MapView) place.findViewById(R.id.mapView)).getMap().getMapScreenMarkers().get(0);
+        assertEquals(22.1975, marker.getPosition().latitude, 1e-6);
+        assertEquals(113.5409, marker.getPosition().longitude, 1e-6);
+        assertTrue(distance.getText().toString(), distance.getText().toString().endsWith("away"));
+    }
+}

@@ -1,0 +1,202 @@
+package com.talvedor.findmacau.netcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.talvedor.findmacau.R;
+import com.talvedor.findmacau.assist.AppData;
+import com.talvedor.findmacau.data.remote.service.AuthService;
+import com.talvedor.findmacau.h5.activity.X5WebViewActivity;
+import com.talvedor.findmacau.netcard.activity.BindNetCardActivity;
+import com.talvedor.findmacau.netcard.activity.SubscribeNetCardActivity;
+import com.talvedor.findmacau.testserver.BackendRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Net cards (J24, J25), signed in as Ana (no card, no booking). Seed: card 8985300000000000001 is
+ * free and has the number 85366000001; pick-up places Border Gate, airport, ferry terminal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetCardJobTest {
+    private static final String CARD = "8985300000000000001";
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private Activity caller;
+
+    @Before
+    public void signIn() {
+        backend.signIn("85366123456");
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), caller);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J24: serial → the card's number → SMS code; a wrong code is refused, the right one binds. */
+    @Test
+    public void cardIsBoundWithTheSmsCode() throws Exception {
+        BindNetCardActivity.launchActivity(caller, 100);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        BindNetCardActivity activity = Robolectric.buildActivity(BindNetCardActivity.class, intent).setup().get();
+
+        ((EditText) activity.findViewById(R.id.netcard_number_et)).setText(CARD);
+        EditText phone = activity.findViewById(R.id.phone_number_et);
+        waitFor(() -> phone.length() > 0);
+        assertEquals("66000001", phone.getText().toString());
+        activity.findViewById(R.id.send_sms_tv).performClick();
+        waitFor(() -> backend.store().smsCode("85366000001") != null);
+        String code = backend.store().smsCode("85366000001");
+
+        EditText sms = activity.findViewById(R.id.sms_code_et);
+        sms.setText("000000".equals(code) ? "111111" : "000000");
+        activity.findViewById(R.id.activate_btn).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        sms.setText(code);
+        activity.findViewById(R.id.activate_btn).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(200, shadowOf(activity).getResultCode());
+        assertEquals(1, backend.store().findBy("net_cards", "card_number", CARD).get("user_id").getAsInt());
+        assertEquals(CARD, new AppData().getLoginUser(activity).getCard().getBind_card());
+    }
+
+    /** J25: the form is checked, then booked (the success page opens); reopened, the booking is cancelled. */
+    @Test
+    public void bookingIsMadeAndCancelled() throws Exception {
+        SubscribeNetCardActivity activity = openBookingForm();
+        tap(activity, R.id.subscribe_netcard_confirm);
+        assertEquals(activity.getString(R.string.subscribe_fill_all), dialogText());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).dismiss();
+
+        ((EditText) activity.findViewById(R.id.subscribe_netcard_userrealname_et)).setText("Ana Lee");
+        tap(activity, R.id.subscribe_netcard_usersex_tv);
+        confirmPicker();
+        tap(activity, R.id.subscribe_netcard_userbirthday_tv);
+        Calendar birthday = Calendar.getInstance();
+        birthday.set(1990, Calendar.MAY, 20);
+        pickDate(birthday);
+        tap(activity, R.id.subscribe_netcard_arrivedate_tv);
+        Calendar arrival = Calendar.getInstance();
+        arrival.add(Calendar.DATE, 5);
+        pickDate(arrival);
+        tap(activity, R.id.subscribe_netcard_staydays_tv);
+        confirmPicker();
+        tap(activity, R.id.subscribe_netcard_take_card_place_tv);
+        confirmPicker();
+        ((CheckBox) activity.findViewById(R.id.subscribe_netcard_comeaim1_cb)).setChecked(true);
+        tap(activity, R.id.subscribe_netcard_confirm);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        JsonObject booking = backend.store().bookings().get(0).getAsJsonObject();
+        assertEquals("Ana Lee", booking.get("real_name").getAsString());
+        assertEquals("1990-05-20", booking.get("birthday").getAsString());
+        assertEquals(String.format("%tF", arrival), booking.get("arrive_date").getAsString());
+        assertEquals("Border Gate arrival hall", booking.get("location").getAsString());
+        assertEquals("1", booking.get("purpose").getAsString());
+        assertEquals(1, booking.get("status").getAsInt());
+        Intent successPage = shadowOf(activity).getNextStartedActivity();
+        assertEquals(X5WebViewActivity.class.getName(), successPage.getComponent().getClassName());
+        assertEquals(booking.get("success_url").getAsString(), successPage.getStringExtra("url"));
+
+        SubscribeNetCardActivity again = openBookingForm();
+        View cancel = again.findViewById(R.id.subscribe_netcard_cancel_subscribe_tv);
+        waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+        tap(again, R.id.subscribe_netcard_cancel_subscribe_tv);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(again::isFinishing);
+        assertEquals(2, backend.store().bookings().get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    private SubscribeNetCardActivity openBookingForm() throws InterruptedException {
+        SubscribeNetCardActivity.launchActivity(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        SubscribeNetCardActivity activity = Robolectric.buildActivity(SubscribeNetCardActivity.class, intent).setup().get();
+        // Places, card kinds, booking history and card history are asked for as the form opens.
+        waitFor(() -> backend.store().requests().contains("GET card/send_history")
+                && backend.store().requests().contains("GET card/appointment/locations"));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return activity;
+    }
+
+    /** A tap; ButterKnife takes the next tap only after the main looper has run. */
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String dialogText() {
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
+
+    /** The picker dialog: bar (cancel, space, confirm) over the wheels. */
+    private static ViewGroup pickerRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static void confirmPicker() {
+        ViewGroup bar = (ViewGroup) pickerRoot().getChildAt(0);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the year, month and day into the date picker's wheels, then confirms. */
+    private static void pickDate(Calendar date) {
+        ViewGroup wheels = (ViewGroup) pickerRoot().getChildAt(1);
+        int[] values = {date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DATE)};
+        for (int i = 0; i < values.length; i++) {
+            EditText input = input((NumberPicker) wheels.getChildAt(i));
+            input.requestFocus();
+            input.setText(String.valueOf(values[i]));
+            input.clearFocus();
+        }
+        confirmPicker();
+    }
+
+    private static EditText input(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof EditText) return (EditText) child;
+            if (child instanceof ViewGroup && input((ViewGroup) child) != null) return input((ViewGroup) child);
+        }
+        return null;
+    }
+}
