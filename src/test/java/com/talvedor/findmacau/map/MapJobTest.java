@@ -1,6 +1,7 @@
 package com.talvedor.findmacau.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -23,10 +23,9 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.gson.JsonObject;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.data.remote.dto.ARGameSceneInfoDto;
-import com.talvedor.findmacau.data.remote.dto.ShakeDto;
-import com.talvedor.findmacau.h5.activity.X5WebViewActivity;
 import com.talvedor.findmacau.h5.utils.JsHook;
 import com.talvedor.findmacau.h5.utils.JsHookCallBackListenerImp;
 import com.talvedor.findmacau.h5.utils.NestedX5WebView;
@@ -56,8 +55,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Map jobs J12-J16 against the stand-in. The user stands at Senado Square, Macau (the AMap location
  * stand-in's fix). Seed: Wong Chi Kei Noodles by the square, the Ruins of St Paul's 450 m away,
- * Lakeside Hotel and Lord Stow's Bakery farther off; the "Senado Square story" shake event; travel
- * route 1 "Heritage walk"; the AR game with two scene points in the old town.
+ * Lakeside Hotel and Lord Stow's Bakery farther off; a red packet (promotion 503) at the bakery;
+ * travel route 1 "Heritage walk"; the AR game with two scene points in the old town.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobTest {
@@ -118,28 +117,40 @@ public class MapJobTest {
         assertEquals(View.VISIBLE, nearby.getChildAt(0).findViewById(R.id.distance_tv).getVisibility());
     }
 
-    /** J13: a shake on the map tab asks the stand-in for the event where the user stands and shows it; "see now" opens its page. */
+    /** J13: a shake at Lord Stow's Bakery finds the stand-in's red packet there; opening it puts the coupon in Ana's package. */
     @Test
-    public void shakeShowsTheEventNearTheUser() throws Exception {
+    public void shakeFindsTheRedPacketAndOpeningItTakesTheCoupon() throws Exception {
+        backend.signIn("85366123456");
         allowLocation();
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(accelerometer);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        openMapTab(main);
+        System.setProperty("amap.location", "22.1170,113.5600,1853");
+        try {
+            SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+            Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+            shadowOf(sensors).addSensor(accelerometer);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            openMapTab(main);
 
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                .setSensor(accelerometer).setValues(new float[]{35f, 2f, 9.8f}).setTimestamp(1).build());
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[]{35f, 2f, 9.8f}).setTimestamp(1).build());
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("no shake result", dialog);
-        assertEquals("Senado Square story", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
-        assertEquals(main.getString(R.string.immediately_see), ((TextView) dialog.findViewById(R.id.confirm_btn)).getText().toString());
-        dialog.findViewById(R.id.confirm_btn).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(X5WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("Senado Square story", ((ShakeDto) page.getParcelableExtra("parcelable")).getTitle());
+            AlertDialog shake = ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull("no shake result", shake);
+            assertEquals("A red packet", ((TextView) shake.findViewById(R.id.title_tv)).getText().toString());
+            assertEquals(main.getString(R.string.devanning), ((TextView) shake.findViewById(R.id.confirm_btn)).getText().toString());
+            shake.findViewById(R.id.confirm_btn).performClick();
+            waitFor(() -> !shake.isShowing());
+
+            assertFalse(shake.isShowing());
+            boolean held = false;
+            for (int i = 0; i < backend.store().userCoupons().size(); i++) {
+                JsonObject coupon = backend.store().userCoupons().get(i).getAsJsonObject();
+                held |= coupon.get("user_id").getAsInt() == 1 && coupon.get("promotion_id").getAsInt() == 503;
+            }
+            assertTrue("Ana holds no coupon of promotion 503", held);
+        } finally {
+            System.clearProperty("amap.location");
+        }
     }
 
     /** J14: the map tab's route icon lists the stand-in's routes; a route opens its page. */

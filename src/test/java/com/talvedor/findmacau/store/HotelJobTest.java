@@ -109,6 +109,7 @@ public class HotelJobTest {
         EditText lastName = ((RecyclerView) pay.findViewById(R.id.reserve_people_info_rlv)).getChildAt(0).findViewById(R.id.last_name_et);
         lastName.setText("");
         pay.findViewById(R.id.pay_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(pay.getString(R.string.input_last_name_spelling), String.valueOf(lastName.getError()));
         assertEquals(orders, backend.store().orders().size());
     }

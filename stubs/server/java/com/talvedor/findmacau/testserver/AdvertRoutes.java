@@ -26,18 +26,13 @@ final class AdvertRoutes {
         });
         s.get("advert/home", r -> home(st, r));
         s.get("advert/feature_search", r -> {
-            int category = r.integer("category_id", 0);
-            int site = r.integer("web_site_id", 0);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject f : Json.objects(st.list("features"))) {
-                if (category != 0 && Json.integer(f, "category_id", 0) != category) continue;
-                if (site != 0 && Json.integer(f, "web_site_id", 0) != site) continue;
-                if (!Json.matches(f, r.str("search"), "title", "desc")) continue;
-                out.add(f);
+                if (Json.matches(f, r.str("search"), "title", "desc")) out.add(f);
             }
             JsonObject o = new JsonObject();
             o.addProperty("count", out.size());
-            o.add("list", Json.toArray(out));
+            o.add("list", Json.toArray(Json.page(out, r.integer("page", 1), r.integer("per_page", 0))));
             return o;
         });
         s.get("advert/oversea_trips", r -> st.list("oversea_trips"));

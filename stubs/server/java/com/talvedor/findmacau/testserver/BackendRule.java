@@ -37,6 +37,11 @@ public class BackendRule extends ExternalResource {
         // The app's Application starts CoreUtil with each test's new application; until one is
         // declared, the rule does it here (and so drops a token cached by an earlier test).
         if (CoreUtil.getContext() != RuntimeEnvironment.getApplication()) CoreUtil.init(RuntimeEnvironment.getApplication());
+        // ButterKnife ignores clicks until the re-enable it posted on the last click has run;
+        // Robolectric drops a finished test's queued main-looper work, so allow clicks again.
+        java.lang.reflect.Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         server = BackendServer.start();
         AppConfig appConfig = new AppConfig();
         appConfig.setBaseUserApi(server.baseUrl());

@@ -1,6 +1,7 @@
 package com.talvedor.fmcore.helper.rxbus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -48,9 +49,10 @@ public class RxBusTest {
         RxBus.getDefault().post(-2, "EVENT_PAY_RESULT");
         idle();
 
+        // Each annotated method has its own subscription, so the two tags may arrive in either order.
         assertEquals(2, receiver.received.size());
-        assertEquals("EVENT_HOME_PAGE:2", receiver.received.get(0));
-        assertEquals("EVENT_PAY_RESULT:-2", receiver.received.get(1));
+        assertTrue(receiver.received.contains("EVENT_HOME_PAGE:2"));
+        assertTrue(receiver.received.contains("EVENT_PAY_RESULT:-2"));
         RxBus.getDefault().unregister(receiver);
     }
 

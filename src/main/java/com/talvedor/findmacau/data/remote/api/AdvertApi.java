@@ -27,9 +27,10 @@ public interface AdvertApi {
     @GET("advert/home")
     Observable<HttpResult<HomeDto>> getHomeData();
 
+    /** One page of the guides and videos matching the words (FeatureSearchActivity pages the list). */
     @GET("advert/feature_search")
-    Observable<HttpResult<FeatureSearchDto>> featureSearch(@Query("category_id") int categoryId,
-                                                           @Query("web_site_id") int webSiteId,
+    Observable<HttpResult<FeatureSearchDto>> featureSearch(@Query("page") int page,
+                                                           @Query("per_page") int perPage,
                                                            @Query("search") String search);
 
     @GET("search/top")

@@ -43,8 +43,8 @@ public class AdvertService {
                 .compose(RxHelper.handleResult());
     }
 
-    public Observable<FeatureSearchDto> featureSearch(int categoryId, int webSiteId, String search) {
-        return api().featureSearch(categoryId, webSiteId, search)
+    public Observable<FeatureSearchDto> featureSearch(int page, int perPage, String search) {
+        return api().featureSearch(page, perPage, search)
                 .compose(RxHelper.rxSchedulerHelper())
                 .compose(RxHelper.handleResult());
     }

@@ -1,0 +1,161 @@
+package com.talvedor.findmacau.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.talvedor.findmacau.R;
+import com.talvedor.findmacau.assist.AppData;
+import com.talvedor.findmacau.coupon.activity.CouponCenterActivity;
+import com.talvedor.findmacau.coupon.activity.CouponDetailActivity;
+import com.talvedor.findmacau.coupon.activity.CouponPackageActivity;
+import com.talvedor.findmacau.coupon.fragment.UnUsedFragment;
+import com.talvedor.findmacau.coupon.fragment.UseRecordFragment;
+import com.talvedor.findmacau.coupon.fragment.UserCouponListFragment;
+import com.talvedor.findmacau.data.remote.service.AuthService;
+import com.talvedor.findmacau.data.remote.service.CouponService;
+import com.talvedor.findmacau.testserver.BackendRule;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Coupons (J22) against the stand-in, signed in as Ana (no coupons in the seed): taking one in the
+ * coupon centre opened from the coupon package, and using one from the package's detail after
+ * confirming; the package's tabs reload on the EVENT_REFRESH_COUPON_* events these screens post.
+ * Promotion 503 "Free egg tart" gives coupon "One egg tart" (coupon type 1, used in the shop).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponJobTest {
+    private static final int EGG_TART = 503;
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    @Before
+    public void signIn() {
+        backend.signIn("85366123456");
+        new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), RuntimeEnvironment.getApplication());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The coupon package as the Me page opens it (launchActivity: the class, no extras). */
+    private static CouponPackageActivity openPackage() {
+        return Robolectric.buildActivity(CouponPackageActivity.class).setup().get();
+    }
+
+    private static RecyclerView list(CouponPackageActivity coupons, Class<? extends UserCouponListFragment> tab) {
+        for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return f.getView().findViewById(R.id.recyclerview);
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    /** The listed coupons of a package tab. */
+    private static int count(CouponPackageActivity coupons, Class<? extends UserCouponListFragment> tab) {
+        for (Fragment f : coupons.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) return ((UserCouponListFragment) f).getCoupons().size();
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    /** The row of the list whose views show this text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject held() {
+        for (int i = 0; i < backend.store().userCoupons().size(); i++) {
+            JsonObject c = backend.store().userCoupons().get(i).getAsJsonObject();
+            if (c.get("user_id").getAsInt() == 1 && c.get("promotion_id").getAsInt() == EGG_TART) return c;
+        }
+        return null;
+    }
+
+    @Test
+    public void couponTakenInTheCentreShowsInThePackage() throws Exception {
+        CouponPackageActivity coupons = openPackage();
+        String none = coupons.getString(R.string.fm_empty_no_data);
+        waitFor(() -> row(list(coupons, UnUsedFragment.class), none) != null);
+        assertNotNull(row(list(coupons, UnUsedFragment.class), none));
+        coupons.findViewById(R.id.coupon_to_couponcenter).performClick();
+        Intent intent = shadowOf(coupons).getNextStartedActivity();
+        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class, intent).setup().get();
+        RecyclerView offers = centre.findViewById(R.id.coupon_center_rlv);
+        waitFor(() -> row(offers, "Free egg tart") != null);
+
+        row(offers, "Free egg tart").findViewById(R.id.immediate_get_tv).performClick();
+        waitFor(() -> held() != null && count(coupons, UnUsedFragment.class) == 1);
+
+        assertNotNull(held());
+        assertEquals(centre.getString(R.string.immediate_use),
+                ((TextView) row(offers, "Free egg tart").findViewById(R.id.immediate_get_tv)).getText().toString());
+        // EVENT_REFRESH_COUPON_UNUSED: the package's unused tab, still open behind, reloaded.
+        assertNotNull(row(list(coupons, UnUsedFragment.class), "One egg tart"));
+    }
+
+    @Test
+    public void couponUsedFromThePackageMovesToUseRecord() throws Exception {
+        BackendRule.await(new CouponService().getCoupon(EGG_TART, null));
+        CouponPackageActivity coupons = openPackage();
+        String none = coupons.getString(R.string.fm_empty_no_data);
+        waitFor(() -> row(list(coupons, UnUsedFragment.class), "One egg tart") != null
+                && row(list(coupons, UseRecordFragment.class), none) != null);
+        assertNotNull(row(list(coupons, UseRecordFragment.class), none));
+
+        row(list(coupons, UnUsedFragment.class), "One egg tart").performClick();
+        Intent intent = shadowOf(coupons).getNextStartedActivityForResult().intent;
+        CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, intent).setup().get();
+        TextView use = detail.findViewById(R.id.coupon_detail_use_btn);
+        waitFor(() -> detail.getString(R.string.immediate_use).contentEquals(use.getText()));
+        use.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> held().get("status").getAsInt() == 3 && count(coupons, UseRecordFragment.class) == 1
+                && count(coupons, UnUsedFragment.class) == 0);
+
+        assertEquals(3, held().get("status").getAsInt());
+        assertEquals(detail.getString(R.string.have_used), use.getText().toString());
+        // EVENT_REFRESH_COUPON_UNUSED / _USERECORD: both package tabs reloaded.
+        assertEquals(0, count(coupons, UnUsedFragment.class));
+        assertEquals(1, count(coupons, UseRecordFragment.class));
+    }
+}

@@ -1,0 +1,305 @@
+package com.talvedor.findmacau.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.zxing.client.android.Intents;
+import com.talvedor.findmacau.R;
+import com.talvedor.findmacau.assist.AppData;
+import com.talvedor.findmacau.auth.activity.MyMsgActivity;
+import com.talvedor.findmacau.coupon.activity.CouponDetailActivity;
+import com.talvedor.findmacau.data.remote.service.AuthService;
+import com.talvedor.findmacau.main.activity.CustomScanActivity;
+import com.talvedor.findmacau.main.activity.FeatureSearchActivity;
+import com.talvedor.findmacau.main.activity.GlobalSearchActivity;
+import com.talvedor.findmacau.main.activity.MainActivity;
+import com.talvedor.findmacau.main.activity.ReviewDetailActivity;
+import com.talvedor.findmacau.main.activity.VideoDetailActivty;
+import com.talvedor.findmacau.main.fragment.HomeFragment;
+import com.talvedor.findmacau.overseastrip.DestinationCitysActivity;
+import com.talvedor.findmacau.overseastrip.OverseasTravelActivity;
+import com.talvedor.findmacau.store.activity.CommodityDetailActivity;
+import com.talvedor.findmacau.testserver.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Home and search jobs on screen against the stand-in: J1 the home feed, J2 a scanned QR code,
+ * J3 global search, J4 guide search, J5 a guide video, J6 overseas destinations, and the review
+ * thread of J23. The presenters' own rules are in HomePresenterTest, GlobalSearchPresenterTest,
+ * FeatureSearchPresenterTest and ReviewDetailPresenterTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts the user sees under a view. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The row showing the text in the innermost list under root, or null. */
+    private static View row(View root, String text) {
+        if (!(root instanceof ViewGroup) || root.getVisibility() != View.VISIBLE) return null;
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = row(group.getChildAt(i), text);
+            if (found != null) return found;
+        }
+        if (root instanceof RecyclerView) {
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (texts(group.getChildAt(i)).contains(text)) return group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list as a finger would until a row shows the text. */
+    private static View scrollTo(RecyclerView list, String text) {
+        for (int i = 0; i < 30; i++) {
+            View found = row(list, text);
+            if (found != null) return found;
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** The screen the parent opened, started with the intent the parent built. */
+    private static <T extends Activity> T opened(Activity parent, Class<T> screen) {
+        Intent intent = shadowOf(parent).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName() + " not opened", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** MainActivity on its Home tab, once the feed from the stand-in is on screen. */
+    private static MainActivity home() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> feed = (BaseQuickAdapter<?, ?>) feed(main).getAdapter();
+        waitFor(() -> !feed.getData().isEmpty());
+        return main;
+    }
+
+    private static RecyclerView feed(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) return fragment.getView().findViewById(R.id.recyclerview);
+        }
+        throw new AssertionError("no Home tab");
+    }
+
+    /** The feed's header: parallax background, search bar, banner and icon grid. */
+    private static View header(MainActivity main) {
+        return feed(main).findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    private static ViewPager pagerIn(View view) {
+        if (view instanceof ViewPager) return (ViewPager) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pagerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** J1: the feed shows the stand-in's banners and modules; a banner opens what it advertises. */
+    @Test
+    public void homeFeedShowsBannersAndModules() throws Exception {
+        MainActivity main = home();
+        ViewPager banner = pagerIn(header(main).findViewById(R.id.banner));
+        assertEquals(2, banner.getAdapter().getCount());
+        RecyclerView feed = feed(main);
+        assertNotNull(scrollTo(feed, "Popular tickets"));
+        assertNotNull(scrollTo(feed, "Macau Tower Skywalk"));
+        assertNotNull(scrollTo(feed, "Lakeside Hotel"));
+        assertNotNull(scrollTo(feed, main.getString(R.string.overseas_travel)));
+
+        feed.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        banner.setCurrentItem(0);
+        banner.getChildAt(0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommodityDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getIntExtra("commodity_id", 0));
+    }
+
+    /** J2: the scan icon opens the capture screen; a scanned coupon code opens that coupon, a foreign code is refused. */
+    @Test
+    public void scannedCouponCodeOpensTheCoupon() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = home();
+        header(main).findViewById(R.id.scan_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomScanActivity.class.getName(), scan.getComponent().getClassName());
+        Intent result = new Intent().putExtra(Intents.Scan.RESULT, "https://app.example/qr?findmacau_qrcode=501&code_type=1");
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, result);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        CouponDetailActivity coupon = opened(main, CouponDetailActivity.class);
+        TextView title = coupon.findViewById(R.id.coupon_detail_shopname_tv);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("MOP 50 off", title.getText().toString());
+
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "https://example.com/menu"));
+        assertEquals(main.getString(R.string.qrcode_tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J3: the home search bar opens global search; typing suggests titles, searching lists the results by kind. */
+    @Test
+    public void globalSearchSuggestsAndFinds() throws Exception {
+        MainActivity main = home();
+        header(main).findViewById(R.id.search_bg).performClick();
+        GlobalSearchActivity search = opened(main, GlobalSearchActivity.class);
+        EditText box = search.findViewById(R.id.search_et);
+        RecyclerView keywords = search.findViewById(R.id.keyword_rlv);
+        RecyclerView results = search.findViewById(R.id.detail_rlv);
+
+        box.setText("tower");
+        waitFor(() -> texts(keywords).contains("Macau Tower Skywalk"));
+        assertEquals(View.VISIBLE, keywords.getVisibility());
+        assertTrue(texts(keywords).toString(), texts(keywords).contains("Macau Tower Skywalk"));
+
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> results.getVisibility() == View.VISIBLE && texts(results).contains("Macau Tower Skywalk"));
+        assertTrue(texts(results).toString(), texts(results).containsAll(Arrays.asList(search.getString(R.string.ticket), "Macau Tower Skywalk")));
+    }
+
+    /** J4: the guide search lists what matches the typed words; a video result opens the video screen. */
+    @Test
+    public void featureSearchListsMatches() throws Exception {
+        MainActivity main = home();
+        FeatureSearchActivity.launchActivity(main);
+        FeatureSearchActivity search = opened(main, FeatureSearchActivity.class);
+        EditText box = search.findViewById(R.id.etInput);
+        RecyclerView results = search.findViewById(R.id.recyclerview);
+
+        box.setText("night");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(results).contains("Night markets video"));
+
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
+        row(results, "Night markets video").performClick();
+        Intent video = shadowOf(search).getNextStartedActivity();
+        assertEquals(VideoDetailActivty.class.getName(), video.getComponent().getClassName());
+    }
+
+    /** J5: a video guide of the home feed opens the video screen with its title, other videos and reviews. */
+    @Test
+    public void videoGuideShowsTitleAndReviews() throws Exception {
+        MainActivity main = home();
+        scrollTo(feed(main), "Taipa village food trail").performClick();
+        VideoDetailActivty video = opened(main, VideoDetailActivty.class);
+        RecyclerView others = video.findViewById(R.id.recyclerview);
+        waitFor(() -> texts(others).contains("Coloane by bike"));
+
+        assertEquals("Taipa village food trail", ((TextView) video.findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(texts(others).toString(), texts(others).contains("Coloane by bike"));
+        assertEquals(View.VISIBLE, video.findViewById(R.id.null_review_tv).getVisibility());
+        assertEquals(video.getString(R.string.review, 0), ((TextView) video.findViewById(R.id.review_header_count)).getText().toString());
+    }
+
+    /** J6: the overseas section's "more" lists the destinations; one opens its travel page. */
+    @Test
+    public void overseasDestinationsOpenTheirTravelPage() throws Exception {
+        MainActivity main = home();
+        scrollTo(feed(main), main.getString(R.string.overseas_travel)).findViewById(R.id.more_tv).performClick();
+        DestinationCitysActivity cities = opened(main, DestinationCitysActivity.class);
+        RecyclerView list = (RecyclerView) ((ViewGroup) cities.findViewById(R.id.city_rlv)).getChildAt(0);
+        waitFor(() -> texts(list).contains("Taipei"));
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        row(list, "Zhuhai").performClick();
+        Intent travel = shadowOf(cities).getNextStartedActivity();
+        assertEquals(OverseasTravelActivity.class.getName(), travel.getComponent().getClassName());
+        assertEquals(2, travel.getIntExtra("destination_id", 0));
+        OverseasTravelActivity page = Robolectric.buildActivity(OverseasTravelActivity.class, travel).setup().get();
+        View store = page.findViewById(R.id.container);
+        waitFor(() -> texts(store).contains("Macau Tower Skywalk"));
+        assertEquals(View.VISIBLE, store.findViewById(R.id.back_iv).getVisibility());
+        assertTrue(texts(store).toString(), texts(store).contains(page.getString(R.string.near_activity)));
+    }
+
+    /** J23: a message opens its review thread; an empty reply is refused, a written one is stored and listed. */
+    @Test
+    public void reviewThreadTakesAReply() throws Exception {
+        backend.signIn("85366123456");
+        new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), RuntimeEnvironment.getApplication());
+        MyMsgActivity messages = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        ReviewDetailActivity thread = opened(messages, ReviewDetailActivity.class);
+        RecyclerView page = thread.findViewById(R.id.reply_rlv);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) page.getAdapter()).getData().size() == 1);
+
+        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("Followed this route, loved it.", "A day in the historic centre")));
+        assertNotNull(scrollTo(page, "Me too!"));
+
+        thread.findViewById(R.id.review).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.publish_tv).performClick();
+        assertEquals(thread.getString(R.string.write_review_empty), ShadowToast.getTextOfLatestToast());
+
+        int before = backend.store().reviews().size();
+        ((EditText) dialog.findViewById(R.id.content_et)).setText("So did I.");
+        dialog.findViewById(R.id.publish_tv).performClick();
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) page.getAdapter()).getData().size() == 2);
+
+        assertEquals(before + 1, backend.store().reviews().size());
+        JsonObject stored = backend.store().reviews().get(before).getAsJsonObject();
+        assertEquals("So did I.", stored.get("content").getAsString());
+        assertEquals(4, stored.get("top_parent_id").getAsInt());
+        assertNotNull(scrollTo(page, "So did I."));
+    }
+}

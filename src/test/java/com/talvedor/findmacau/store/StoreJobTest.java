@@ -1,0 +1,295 @@
+package com.talvedor.findmacau.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talvedor.findmacau.R;
+import com.talvedor.findmacau.assist.AppData;
+import com.talvedor.findmacau.auth.activity.MyOrderDetailActivity;
+import com.talvedor.findmacau.data.remote.service.AuthService;
+import com.talvedor.findmacau.main.activity.MainActivity;
+import com.talvedor.findmacau.store.activity.CommodityDetailActivity;
+import com.talvedor.findmacau.store.activity.CommodityReserveActivity;
+import com.talvedor.findmacau.store.activity.ConfirmPayActivity;
+import com.talvedor.findmacau.store.activity.StrategyActivity;
+import com.talvedor.findmacau.store.activity.StrategyDetailActivity;
+import com.talvedor.findmacau.store.activity.WriteCommodityCommentActivity;
+import com.talvedor.findmacau.store.fragment.StoreFragment;
+import com.talvedor.findmacau.testserver.BackendRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+
+/**
+ * Jobs of the store area against the stand-in: J7 browse the store tab, J8 buy a commodity from
+ * its detail page to a stored order, J9 read a travel guide, J10 review a purchase.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts the user sees under a view. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The screen the parent opened, started with the intent the parent built. */
+    private static <T extends Activity> T opened(Activity parent, Class<T> screen) {
+        Intent intent = shadowOf(parent).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName() + " not opened", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private void signIn(String phone, Activity screen) {
+        backend.signIn(phone);
+        new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), screen);
+    }
+
+    /** Scrolls a list from its top to its end as a finger would and gathers the texts of each row it showed. */
+    private static List<List<String>> rowsWhileScrolling(RecyclerView list) {
+        List<List<String>> rows = new ArrayList<>();
+        toTop(list);
+        for (int i = 0; i < 20; i++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                List<String> row = texts(list.getChildAt(c));
+                if (!row.isEmpty() && !rows.contains(row)) rows.add(row);
+            }
+            if (!list.canScrollVertically(1)) break;
+            list.scrollBy(0, list.getHeight() / 2);
+        }
+        return rows;
+    }
+
+    private static void toTop(RecyclerView list) {
+        for (int i = 0; i < 20 && list.canScrollVertically(-1); i++) list.scrollBy(0, -list.getHeight());
+    }
+
+    /** The row of a list that shows the text (a direct child, not a header holding many rows). */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = texts(list.getChildAt(i));
+            if (shown.contains(text) && shown.size() <= 6) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** J7: the Tickets tab lists the stand-in's commodities, best sellers first; a row opens its detail. */
+    @Test
+    public void ticketTabListsTheStore() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AHBottomNavigation bar = main.findViewById(R.id.bottom_navigation);
+        bar.getViewAtPosition(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof StoreFragment) tab = (StoreFragment) f;
+        assertTrue("the Tickets tab shows", tab.isVisible());
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
+        waitFor(() -> rowsWhileScrolling(list).stream().anyMatch(row -> row.contains("Free walking tour")));
+
+        List<List<String>> rows = rowsWhileScrolling(list);
+        // The header: the stand-in's category icons and its nearby activities.
+        assertTrue(rows.toString(), rows.get(0).containsAll(Arrays.asList("Tickets", "Shows", "Guides", "Activities nearby")));
+        assertEquals(Arrays.asList("Best sellers"), rows.get(1));
+        List<String> bestSellers = new ArrayList<>();
+        for (List<String> row : rows.subList(2, rows.size())) bestSellers.add(row.get(0));
+        assertEquals(Arrays.asList("Ferry to Hong Kong", "Macau Tower Skywalk", "House of Dancing Water", "Free walking tour"), bestSellers);
+
+        row(list, "House of Dancing Water").performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommodityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(103, detail.getIntExtra("commodity_id", 0));
+    }
+
+    /** Day cells the user can tap on the month the calendar shows. */
+    private static List<TextView> dayCells(View view, List<TextView> out) {
+        if (view instanceof TextView && "DayView".equals(view.getClass().getSimpleName()) && view.isEnabled()
+                && view.getVisibility() == View.VISIBLE
+                && ((View) view.getParent()).getLeft() == ((View) view.getParent().getParent()).getScrollX()) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dayCells(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** Ana's commodity order (the seed holds none of hers). */
+    private JsonObject anasOrder() {
+        for (JsonObject order : objects(backend.store().orders())) {
+            if ("commodity".equals(order.get("kind").getAsString()) && order.get("user_id").getAsInt() == 1) return order;
+        }
+        return null;
+    }
+
+    private static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; i < array.size(); i++) out.add(array.get(i).getAsJsonObject());
+        return out;
+    }
+
+    /**
+     * J8: detail, book now, the first day offered, the morning session, two adults, the traveller
+     * form (once without a name: the field says so and nothing is ordered), pay: the stand-in
+     * holds the order.
+     */
+    @Test
+    public void buyingTicketsStoresTheOrder() throws Exception {
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn("85366123456", store);
+        CommodityDetailActivity.launchActivity(store, 101);
+        CommodityDetailActivity detail = opened(store, CommodityDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.scheduled_btn).getTag() != null);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Macau Tower Skywalk"));
+        detail.findViewById(R.id.scheduled_btn).performClick();
+
+        CommodityReserveActivity reserve = opened(detail, CommodityReserveActivity.class);
+        RecyclerView sessions = reserve.findViewById(R.id.products_rlv);
+        waitFor(() -> texts(sessions).contains("Morning session")
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        dayCells(calendar.getContentView(), new ArrayList<>()).get(0).performClick();
+        waitFor(() -> !calendar.isShowing() && texts(sessions).contains("Morning session"));
+        row(sessions, "Morning session").findViewById(R.id.reserve_btn).performClick();
+
+        waitFor(() -> reserve.findViewById(R.id.group_root_ll) != null && texts(reserve.findViewById(R.id.group_root_ll)).contains("Adult"));
+        ViewGroup tickets = reserve.findViewById(R.id.group_root_ll);
+        View adult = null;
+        for (int i = 0; i < tickets.getChildCount(); i++) {
+            if (texts(tickets.getChildAt(i)).contains("Adult")) adult = tickets.getChildAt(i);
+        }
+        assertNotNull("no Adult ticket", adult);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        int weekday = tomorrow.get(Calendar.DAY_OF_WEEK);
+        int adultPrice = weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY ? 528 : 488;
+        assertEquals(Arrays.asList("Adult", "MOP  " + adultPrice), texts(adult).subList(0, 2));
+        adult.findViewById(R.id.btnIncrease).performClick();
+        adult.findViewById(R.id.btnIncrease).performClick();
+        reserve.findViewById(R.id.next_step_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ConfirmPayActivity pay = opened(reserve, ConfirmPayActivity.class);
+        waitFor(() -> pay.findViewById(R.id.email_et).isShown() && pay.findViewById(R.id.integral_check_iv).getTag() != null);
+        EditText name = pay.findViewById(R.id.name_et);
+        ((TextView) pay.findViewById(R.id.prefix_tv)).setText("+853");
+        ((EditText) pay.findViewById(R.id.user_phone_et)).setText("66123456");
+        ((EditText) pay.findViewById(R.id.email_et)).setText("ana@example.com");
+        pay.findViewById(R.id.pay_btn).performClick();
+        waitFor(() -> name.getError() != null);
+        assertEquals("Enter the name on your ID", String.valueOf(name.getError()));
+        assertNull(anasOrder());
+
+        name.setText("Ana Lee");
+        pay.findViewById(R.id.pay_btn).performClick();
+        waitFor(() -> anasOrder() != null);
+        JsonObject order = anasOrder();
+        assertNotNull("no order stored", order);
+        assertEquals(101, order.get("commodity_id").getAsInt());
+        assertEquals(String.format(Locale.ROOT, "%tF", tomorrow), order.get("reserve_date").getAsString().substring(0, 10));
+        assertEquals("Ana Lee", order.getAsJsonObject("reserve_people_info").get("reserve_people_name").getAsString());
+        assertEquals(2 * adultPrice, order.get("order_price").getAsDouble(), 0.001);
+    }
+
+    /** J9: the guides from the stand-in; a guide opens its detail with its text and its review. */
+    @Test
+    public void guideOpensItsDetail() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        StrategyActivity.launchActivity(home, null);
+        StrategyActivity guides = opened(home, StrategyActivity.class);
+        RecyclerView list = guides.findViewById(R.id.strategy_rlv);
+        waitFor(() -> texts(list).contains("A day in the historic centre"));
+        List<List<String>> rows = rowsWhileScrolling(list);
+        assertEquals(3, rows.size());
+        assertTrue(rows.toString(), rows.get(1).contains("Taipa village food trail") && rows.get(2).contains("Coloane by bike"));
+
+        toTop(list);
+        row(list, "A day in the historic centre").performClick();
+        StrategyDetailActivity detail = opened(guides, StrategyDetailActivity.class);
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("Followed this route, loved it."));
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("A day in the historic centre",
+                "Squares, churches and egg tarts", "Followed this route, loved it.")));
+    }
+
+    /**
+     * J10: "write review" on a completed order opens the review form; too short a text is refused
+     * with its message; four stars and a text are stored as the order's review.
+     */
+    @Test
+    public void reviewOfACompletedOrderIsStored() throws Exception {
+        Activity orders = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn("85261234567", orders);
+        MyOrderDetailActivity.launchActivity(orders, 1);
+        MyOrderDetailActivity order = opened(orders, MyOrderDetailActivity.class);
+        waitFor(() -> texts(order.getWindow().getDecorView()).contains("House of Dancing Water"));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.write_comment_tv).getVisibility());
+        order.findViewById(R.id.write_comment_tv).performClick();
+        WriteCommodityCommentActivity review = opened(order, WriteCommodityCommentActivity.class);
+        assertTrue(texts(review.getWindow().getDecorView()).contains("House of Dancing Water"));
+        int before = backend.store().reviews().size();
+
+        review.findViewById(R.id.publish_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please write at least 20 characters", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, backend.store().reviews().size());
+
+        ((MaterialRatingBar) review.findViewById(R.id.satisfaction_rb)).setRating(4);
+        ((EditText) review.findViewById(R.id.comment_et)).setText("Great show, the water stage is amazing.");
+        review.findViewById(R.id.publish_tv).performClick();
+        waitFor(review::isFinishing);
+        JsonObject stored = objects(backend.store().reviews()).get(before);
+        assertEquals(1, stored.get("trade_id").getAsInt());
+        assertEquals(103, stored.get("source_id").getAsInt());
+        assertEquals(4, stored.get("star_score").getAsInt());
+        assertEquals("Great show, the water stage is amazing.", stored.get("content").getAsString());
+    }
+}
