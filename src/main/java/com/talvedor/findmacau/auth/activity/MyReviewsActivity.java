@@ -2,38 +2,20 @@ package com.talvedor.findmacau.auth.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.talvedor.findmacau.R;
-import com.talvedor.findmacau.auth.adpter.UserAuthAdapter;
 import com.talvedor.findmacau.auth.adpter.UserAuthMultipleItem;
-import com.talvedor.findmacau.base.BaseActivity;
-import com.talvedor.findmacau.base.net.ResponseSubscriber;
 import com.talvedor.findmacau.data.remote.dto.MyReviewDto;
-import com.talvedor.findmacau.data.remote.service.AuthService;
 import com.talvedor.findmacau.travelroute.activity.TravelRouteDetailActivity;
-import com.vondear.rxtools.view.RxToast;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observable;
 
 /**
  * 我的点评：分页列表，点开点评的目标
  */
-public class MyReviewsActivity extends BaseActivity {
-
-    private SmartRefreshLayout refreshLayout;
-    private UserAuthAdapter reviewAdapter;
-    private AuthService authService;
-
-    private int page = 1;
-    private int perPage = 20;
-    private int totalCount = 0;
+public class MyReviewsActivity extends UserPagedListActivity<MyReviewDto, MyReviewDto.ReviewsBean> {
 
     public static void launchActivity(Activity activity) {
         Intent intent = new Intent();
@@ -47,74 +29,35 @@ public class MyReviewsActivity extends BaseActivity {
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        setStatisticPagePathId(50005);
-        authService = new AuthService();
-        findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        refreshLayout = findViewById(R.id.refreshLayout);
-
-        RecyclerView recyclerView = findViewById(R.id.recyclerview);
-        reviewAdapter = new UserAuthAdapter(new ArrayList<>());
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        reviewAdapter.bindToRecyclerView(recyclerView);
-        reviewAdapter.setEmptyView(R.layout.layout_no_net_null_data);
-        reviewAdapter.setOnItemClickListener((adapter, view, position) -> {
-            MyReviewDto.ReviewsBean reviewsBean = ((UserAuthMultipleItem) adapter.getData().get(position)).getReviewsBean();
-            if (reviewsBean != null && reviewsBean.getReview_target() != null) {
-                TravelRouteDetailActivity.launchActivity(this, reviewsBean.getReview_target());
-            }
-        });
-
-        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
-        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
-            @Override
-            public void onLoadmore(RefreshLayout refreshlayout) {
-                if (reviewAdapter.getData().size() >= totalCount) {
-                    refreshlayout.finishLoadmore();
-                    refreshlayout.setLoadmoreFinished(true);
-                } else {
-                    getReviews(false);
-                }
-            }
-
-            @Override
-            public void onRefresh(RefreshLayout refreshlayout) {
-                refreshlayout.setLoadmoreFinished(false);
-                getReviews(true);
-            }
-        });
-        refreshLayout.autoRefresh();
+    protected int getStatisticPageId() {
+        return 50005;
     }
 
-    private void getReviews(boolean isClearData) {
-        page = isClearData ? 1 : page + 1;
-        mRxManager.add(authService.myReviews(page, perPage)
-                .subscribe(new ResponseSubscriber<MyReviewDto>() {
-                    @Override
-                    protected void resonpseOnNext(MyReviewDto dto) {
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadmore();
-                        reviewAdapter.updateEmptyView(200);
-                        if (isClearData) {
-                            reviewAdapter.getData().clear();
-                        }
-                        List<UserAuthMultipleItem> rows = new ArrayList<>();
-                        if (dto != null && dto.getList() != null) {
-                            totalCount = dto.getCount();
-                            for (MyReviewDto.ReviewsBean bean : dto.getList()) {
-                                rows.add(new UserAuthMultipleItem(10001, 1, bean));
-                            }
-                        }
-                        reviewAdapter.addData(rows);
-                    }
+    @Override
+    protected Observable<MyReviewDto> loadPage(int page, int perPage) {
+        return authService.myReviews(page, perPage);
+    }
 
-                    @Override
-                    protected void resonpseOnError(int code, String error) {
-                        RxToast.warning(error);
-                        reviewAdapter.updateEmptyView(code);
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadmore();
-                    }
-                }));
+    @Override
+    protected int countOf(MyReviewDto dto) {
+        return dto.getCount();
+    }
+
+    @Override
+    protected List<MyReviewDto.ReviewsBean> listOf(MyReviewDto dto) {
+        return dto.getList();
+    }
+
+    @Override
+    protected UserAuthMultipleItem rowOf(MyReviewDto.ReviewsBean bean) {
+        return new UserAuthMultipleItem(10001, 1, bean);
+    }
+
+    @Override
+    protected void onRowClick(UserAuthMultipleItem row) {
+        MyReviewDto.ReviewsBean reviewsBean = row.getReviewsBean();
+        if (reviewsBean != null && reviewsBean.getReview_target() != null) {
+            TravelRouteDetailActivity.launchActivity(this, reviewsBean.getReview_target());
+        }
     }
 }

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.talvedor.findmacau.base.BasePresenter;
 import com.talvedor.findmacau.base.BaseView;
-import com.talvedor.findmacau.data.remote.dto.ReviewListDto;
 import com.talvedor.findmacau.main.adapter.ReviewAdapter;
+import com.talvedor.findmacau.main.contract.ReviewTargetContract;
 
 /**
  * Contract pair for a web page with reviews (a guide or feature page): the presenter loads the
@@ -14,22 +14,7 @@ import com.talvedor.findmacau.main.adapter.ReviewAdapter;
  */
 public interface X5WebViewWithReviewContract {
 
-    interface View extends BaseView<Presenter> {
-
-        void getReviewsSuccess(ReviewListDto data);
-
-        void getReviewsFail(int code, String msg);
-
-        /**
-         * 评论编辑完成
-         */
-        void editEndResult(String content, int starCount);
-
-        void publishReviewSuccess();
-
-        void reviewTargetLikeSuccess();
-
-        void reviewTargetLikeFail(int code, String msg);
+    interface View extends BaseView<Presenter>, ReviewTargetContract.View {
     }
 
     interface Presenter extends BasePresenter<View> {

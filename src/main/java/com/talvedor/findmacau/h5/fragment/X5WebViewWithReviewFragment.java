@@ -40,8 +40,8 @@ import com.talvedor.findmacau.h5.utils.JsHookCallBackListenerImp;
 import com.talvedor.findmacau.h5.utils.NestedX5WebView;
 import com.talvedor.findmacau.h5.utils.X5EventWebViewClient;
 import com.talvedor.findmacau.main.activity.ReviewDetailActivity;
+import com.talvedor.findmacau.main.activity.ReviewTargetSection;
 import com.talvedor.findmacau.main.adapter.ReviewAdapter;
-import com.talvedor.findmacau.main.adapter.ReviewMultipleItem;
 import com.talvedor.findmacau.utils.FMAppInfoUtils;
 import com.talvedor.findmacau.utils.GlideUtil;
 import com.talvedor.findmacau.utils.UMUtils;
@@ -56,8 +56,6 @@ import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
 
 /**
  * A web page with its reviews: a guide (StrategyDto), feature (FeatureBean) or shake result
@@ -137,16 +135,13 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
 
     private X5WebViewWithReviewContract.Presenter mPresenter;
     private ReviewAdapter mReviewAdapter;
+    private ReviewTargetSection mReviewSection;
     private MultipleStatusLayoutManager statusLayoutManager;
 
     private int mSourceId;
     private String mHomeUrl;
     private String mTitle;
     private ShareModelDto mShareModelDto;
-    private int mReviewPage = 1;
-    private int mReviewCount;
-    private int mLikeCount;
-    private int mIsLike;
 
     public static X5WebViewWithReviewFragment newInstance() {
         return new X5WebViewWithReviewFragment();
@@ -214,6 +209,7 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
                 SingleCall.getInstance()
                         .setAction(() -> mPresenter.reviewLike(mReviewAdapter, pos, type))
                         .addValid(new LoginValid(mActivity)).doCall());
+        mReviewSection = new ReviewTargetSection(mReviewAdapter, refreshLayout, reviewRoot, bottomReviewRoot);
 
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
@@ -228,7 +224,7 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
         initMultipleStatusView();
 
         if (mSourceId > 0) {
-            mPresenter.getReviews(mSourceId, type, mReviewPage, PER_PAGE);
+            mPresenter.getReviews(mSourceId, type, mReviewSection.getReviewPage(), PER_PAGE);
         } else {
             reviewRoot.setVisibility(View.GONE);
             bottomReviewRoot.setVisibility(View.GONE);
@@ -372,13 +368,9 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
      * Asks for the next page while fewer reviews are shown than the page has.
      */
     private void loadMoreReviews() {
-        refreshLayout.finishLoadmore();
-        if (mSourceId <= 0 || mReviewAdapter.getData().size() >= mReviewCount) {
-            refreshLayout.setLoadmoreFinished(true);
-            return;
+        if (mReviewSection.nextPage(mSourceId > 0)) {
+            mPresenter.getReviews(mSourceId, type, mReviewSection.getReviewPage(), PER_PAGE);
         }
-        mReviewPage++;
-        mPresenter.getReviews(mSourceId, type, mReviewPage, PER_PAGE);
     }
 
     private void toReviewDetailPage(int pos) {
@@ -386,57 +378,18 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
         if (reviewBean == null) {
             return;
         }
-        ShareModelDto shareModelDto = mShareModelDto == null ? new ShareModelDto() : mShareModelDto;
-        HashMap<String, Object> shareMap = new HashMap<>();
-        shareMap.put("share_url", shareModelDto.getShare_url());
-        shareMap.put("share_img", shareModelDto.getShare_icon_url());
-        shareMap.put("share_title", shareModelDto.getShare_title());
-        shareMap.put("share_content", shareModelDto.getShare_content());
+        HashMap<String, Object> shareMap = ReviewTargetSection.shareMapOf(mShareModelDto);
         ReviewDetailActivity.launchActivity(mActivity, reviewBean, shareMap, mSourceId, type, pos);
     }
 
     @Override
     public void getReviewsSuccess(ReviewListDto data) {
-        mReviewAdapter.updateEmptyView(200);
-        if (mReviewPage == 1) {
-            mReviewAdapter.setNewData(null);
-        }
-        if (data == null) {
-            return;
-        }
-        mReviewCount = data.getReview_count() == null ? 0 : data.getReview_count();
-        reviewHeaderCount.setText(getString(R.string.review, mReviewCount));
-        reviewCountTv.setText(String.valueOf(mReviewCount));
-        mLikeCount = data.getLike_count() == null ? 0 : data.getLike_count();
-        likeCountTv.setText(String.valueOf(mLikeCount));
-        mIsLike = data.getIs_like() == null ? 0 : data.getIs_like();
-        likeSb.setChecked(mIsLike == 1);
-
-        boolean hasReview = mReviewCount > 0;
-        nullReviewTv.setVisibility(hasReview ? View.GONE : View.VISIBLE);
-        totalRatingRoot.setVisibility(hasReview ? View.VISIBLE : View.GONE);
-        totalRatingDivide.setVisibility(hasReview ? View.VISIBLE : View.GONE);
-        recyclerView.setVisibility(hasReview ? View.VISIBLE : View.GONE);
-        float rating = data.getRating() == null ? 0f : data.getRating();
-        averageGradeTv.setText(String.format(Locale.ROOT, "%.1f", rating));
-        averageRatingbar.setRating(rating);
-
-        List<ReviewListDto.ReviewBean> reviews = data.getReview_list();
-        if (reviews != null) {
-            for (ReviewListDto.ReviewBean reviewBean : reviews) {
-                mReviewAdapter.addData(new ReviewMultipleItem(ReviewMultipleItem.REVIEW_STRATEGY, 1, reviewBean));
-            }
-        }
-        refreshLayout.setLoadmoreFinished(mReviewAdapter.getData().size() >= mReviewCount);
+        mReviewSection.showReviews(data);
     }
 
     @Override
     public void getReviewsFail(int code, String msg) {
-        mReviewAdapter.updateEmptyView(code);
-        // The page that failed is asked for again by the next load.
-        if (mReviewPage > 1) {
-            mReviewPage--;
-        }
+        mReviewSection.showReviewsFail(code);
     }
 
     @Override
@@ -446,8 +399,8 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
 
     @Override
     public void publishReviewSuccess() {
-        mReviewPage = 1;
-        mPresenter.getReviews(mSourceId, type, mReviewPage, PER_PAGE);
+        mReviewSection.resetPage();
+        mPresenter.getReviews(mSourceId, type, mReviewSection.getReviewPage(), PER_PAGE);
         nestedScrollView.scrollTo(0, reviewRoot.getTop());
     }
 
@@ -457,16 +410,7 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
      */
     @Override
     public void reviewTargetLikeSuccess() {
-        if (mIsLike == 1) {
-            mIsLike = 0;
-            mLikeCount = Math.max(mLikeCount - 1, 0);
-        } else {
-            mIsLike = 1;
-            mLikeCount++;
-        }
-        flow_success = mIsLike == 1;
-        likeSb.setChecked(mIsLike == 1, true);
-        likeCountTv.setText(String.valueOf(mLikeCount));
+        flow_success = mReviewSection.toggleLike();
         if (flow_success) {
             bottomSnackBarTv.setText(R.string.web_like_tip);
             bottomSnackbar.setVisibility(View.VISIBLE);
@@ -480,7 +424,7 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
 
     @Override
     public void reviewTargetLikeFail(int code, String msg) {
-        likeSb.setChecked(mIsLike == 1);
+        mReviewSection.showLikeFail();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -501,8 +445,8 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
         if (requestCode == 300 && resultCode == 200) {
             setTokenToH5(true);
             if (mSourceId > 0) {
-                mReviewPage = 1;
-                mPresenter.getReviews(mSourceId, type, mReviewPage, PER_PAGE);
+                mReviewSection.resetPage();
+                mPresenter.getReviews(mSourceId, type, mReviewSection.getReviewPage(), PER_PAGE);
             }
         }
     }

@@ -31,7 +31,6 @@ import com.talvedor.findmacau.data.remote.dto.StrategyDto;
 import com.talvedor.findmacau.main.adapter.MultiItemSectionAdapter;
 import com.talvedor.findmacau.main.adapter.MultiItemSectionEntity;
 import com.talvedor.findmacau.main.adapter.ReviewAdapter;
-import com.talvedor.findmacau.main.adapter.ReviewMultipleItem;
 import com.talvedor.findmacau.main.contract.VideoDetailContract;
 import com.talvedor.findmacau.main.presenter.VideoDetailPresenter;
 import com.talvedor.findmacau.utils.GlideUtil;
@@ -40,7 +39,6 @@ import com.talvedor.findmacau.widget.shineimageview.FMShineImageView;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 视频攻略详情: plays a guide video with its title and play count, the guide's reviews (average
@@ -95,14 +93,11 @@ public class VideoDetailActivty extends BaseActivity implements VideoDetailContr
     private VideoDetailContract.Presenter mPresenter;
     private ReviewAdapter mReviewAdapter;
     private MultiItemSectionAdapter mRecommendAdapter;
+    private ReviewTargetSection mReviewSection;
 
     private int mTravelGuideId;
     private String mVideoUrl;
     private ShareModelDto mShareModel;
-    private int mReviewPage = 1;
-    private int mReviewCount;
-    private int mLikeCount;
-    private int mIsLike;
 
     public static void launchActivity(Context context, StrategyDto strategyDto) {
         launch(context, strategyDto);
@@ -162,6 +157,7 @@ public class VideoDetailActivty extends BaseActivity implements VideoDetailContr
                         .setAction(() -> mPresenter.reviewLike(mReviewAdapter, position))
                         .addValid(new LoginValid(this)).doCall());
         mRecommendAdapter = mPresenter.initRecommendRlv(recommendVideoRlv);
+        mReviewSection = new ReviewTargetSection(mReviewAdapter, refreshLayout, reviewRoot, bottomReviewRoot);
 
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
@@ -181,7 +177,7 @@ public class VideoDetailActivty extends BaseActivity implements VideoDetailContr
         }
         if (mTravelGuideId > 0) {
             mPresenter.getStrategyDetail(mTravelGuideId);
-            mPresenter.getReviews(mTravelGuideId, mReviewPage, PER_PAGE);
+            mPresenter.getReviews(mTravelGuideId, mReviewSection.getReviewPage(), PER_PAGE);
             mPresenter.getRecommendVideos(mTravelGuideId);
         }
     }
@@ -210,13 +206,9 @@ public class VideoDetailActivty extends BaseActivity implements VideoDetailContr
      * Asks for the next page while fewer reviews are shown than the guide has.
      */
     private void loadMoreReviews() {
-        refreshLayout.finishLoadmore();
-        if (mReviewAdapter.getData().size() >= mReviewCount) {
-            refreshLayout.setLoadmoreFinished(true);
-            return;
+        if (mReviewSection.nextPage(true)) {
+            mPresenter.getReviews(mTravelGuideId, mReviewSection.getReviewPage(), PER_PAGE);
         }
-        mReviewPage++;
-        mPresenter.getReviews(mTravelGuideId, mReviewPage, PER_PAGE);
     }
 
     private void toReviewDetailPage(int position) {
@@ -224,12 +216,7 @@ public class VideoDetailActivty extends BaseActivity implements VideoDetailContr
         if (reviewBean == null) {
             return;
         }
-        ShareModelDto shareModelDto = mShareModel == null ? new ShareModelDto() : mShareModel;
-        HashMap<String, Object> shareMap = new HashMap<>();
-        shareMap.put("share_url", shareModelDto.getShare_url());
-        shareMap.put("share_img", shareModelDto.getShare_icon_url());
-        shareMap.put("share_title", shareModelDto.getShare_title());
-        shareMap.put("share_content", shareModelDto.getShare_content());
+        HashMap<String, Object> shareMap = ReviewTargetSection.shareMapOf(mShareModel);
         ReviewDetailActivity.launchActivity(this, reviewBean, shareMap, mTravelGuideId, VideoDetailPresenter.SOURCE_TYPE_GUIDE, position);
     }
 
@@ -252,46 +239,12 @@ public class VideoDetailActivty extends BaseActivity implements VideoDetailContr
 
     @Override
     public void getReviewsSuccess(ReviewListDto data) {
-        mReviewAdapter.updateEmptyView(200);
-        if (mReviewPage == 1) {
-            mReviewAdapter.setNewData(null);
-        }
-        if (data == null) {
-            return;
-        }
-        mReviewCount = data.getReview_count() == null ? 0 : data.getReview_count();
-        reviewHeaderCount.setText(getString(R.string.review, mReviewCount));
-        reviewCountTv.setText(String.valueOf(mReviewCount));
-        mLikeCount = data.getLike_count() == null ? 0 : data.getLike_count();
-        likeCountTv.setText(String.valueOf(mLikeCount));
-        mIsLike = data.getIs_like() == null ? 0 : data.getIs_like();
-        likeSb.setChecked(mIsLike == 1);
-
-        boolean hasReview = mReviewCount > 0;
-        nullReviewTv.setVisibility(hasReview ? View.GONE : View.VISIBLE);
-        totalRatingRoot.setVisibility(hasReview ? View.VISIBLE : View.GONE);
-        totalRatingDivide.setVisibility(hasReview ? View.VISIBLE : View.GONE);
-        reviewRlv.setVisibility(hasReview ? View.VISIBLE : View.GONE);
-        float rating = data.getRating() == null ? 0f : data.getRating();
-        averageGradeTv.setText(String.format(Locale.ROOT, "%.1f", rating));
-        averageRatingbar.setRating(rating);
-
-        List<ReviewListDto.ReviewBean> reviews = data.getReview_list();
-        if (reviews != null) {
-            for (ReviewListDto.ReviewBean reviewBean : reviews) {
-                mReviewAdapter.addData(new ReviewMultipleItem(ReviewMultipleItem.REVIEW_STRATEGY, 1, reviewBean));
-            }
-        }
-        refreshLayout.setLoadmoreFinished(mReviewAdapter.getData().size() >= mReviewCount);
+        mReviewSection.showReviews(data);
     }
 
     @Override
     public void getReviewsFail(int code, String msg) {
-        mReviewAdapter.updateEmptyView(code);
-        // The page that failed is asked for again by the next load.
-        if (mReviewPage > 1) {
-            mReviewPage--;
-        }
+        mReviewSection.showReviewsFail(code);
     }
 
     @Override
@@ -312,27 +265,19 @@ public class VideoDetailActivty extends BaseActivity implements VideoDetailContr
 
     @Override
     public void publishReviewSuccess() {
-        mReviewPage = 1;
-        mPresenter.getReviews(mTravelGuideId, mReviewPage, PER_PAGE);
+        mReviewSection.resetPage();
+        mPresenter.getReviews(mTravelGuideId, mReviewSection.getReviewPage(), PER_PAGE);
         scrollview.scrollTo(0, reviewRoot.getTop());
     }
 
     @Override
     public void reviewTargetLikeSuccess() {
-        if (mIsLike == 1) {
-            mIsLike = 0;
-            mLikeCount = Math.max(mLikeCount - 1, 0);
-        } else {
-            mIsLike = 1;
-            mLikeCount++;
-        }
-        likeSb.setChecked(mIsLike == 1, true);
-        likeCountTv.setText(String.valueOf(mLikeCount));
+        mReviewSection.toggleLike();
     }
 
     @Override
     public void reviewTargetLikeFail(int code, String msg) {
-        likeSb.setChecked(mIsLike == 1);
+        mReviewSection.showLikeFail();
     }
 
     @Override

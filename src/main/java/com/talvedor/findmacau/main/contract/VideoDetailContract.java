@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import com.talvedor.findmacau.base.BasePresenter;
 import com.talvedor.findmacau.base.BaseView;
 import com.talvedor.findmacau.data.remote.dto.RecommendVideoDto;
-import com.talvedor.findmacau.data.remote.dto.ReviewListDto;
 import com.talvedor.findmacau.data.remote.dto.StrategyDto;
 import com.talvedor.findmacau.main.adapter.MultiItemSectionAdapter;
 import com.talvedor.findmacau.main.adapter.ReviewAdapter;
@@ -16,26 +15,11 @@ import com.talvedor.findmacau.main.adapter.ReviewAdapter;
  */
 public interface VideoDetailContract {
 
-    interface View extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter>, ReviewTargetContract.View {
 
         void getStrategyDetailSuccess(StrategyDto data);
 
-        void getReviewsSuccess(ReviewListDto data);
-
-        void getReviewsFail(int code, String msg);
-
         void getRecommendVideosSuccess(RecommendVideoDto data);
-
-        /**
-         * 评论编辑完成
-         */
-        void editEndResult(String content, int starCount);
-
-        void publishReviewSuccess();
-
-        void reviewTargetLikeSuccess();
-
-        void reviewTargetLikeFail(int code, String msg);
     }
 
 
