@@ -1,18 +1,12 @@
 package com.talvedor.findmacau.main.presenter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.EditText;
-import android.widget.RatingBar;
 
 import com.talvedor.findmacau.R;
+import com.talvedor.findmacau.widget.WriteReviewDialog;
 import com.talvedor.findmacau.base.BasePresenter;
 import com.talvedor.findmacau.base.net.ResponseSubscriber;
 import com.talvedor.findmacau.data.remote.dto.ReviewLikeDto;
@@ -37,7 +31,7 @@ public abstract class BaseReviewPresenter<V extends ReviewTargetContract.View> i
     protected RxManager mRxManager;
     protected V mView;
     protected AuthService mAuthService;
-    private Dialog mEditDialog;
+    private WriteReviewDialog mEditDialog;
 
     protected BaseReviewPresenter(Activity activity) {
         mActivity = activity;
@@ -95,31 +89,13 @@ public abstract class BaseReviewPresenter<V extends ReviewTargetContract.View> i
             return;
         }
         if (mEditDialog == null) {
-            mEditDialog = new Dialog(mActivity, R.style.BottomDialog);
-            mEditDialog.setContentView(R.layout.dialog_write_review);
-            mEditDialog.setCanceledOnTouchOutside(true);
-            WindowManager.LayoutParams params = mEditDialog.getWindow().getAttributes();
-            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            mEditDialog.getWindow().setAttributes(params);
-            mEditDialog.getWindow().setGravity(Gravity.BOTTOM);
+            mEditDialog = new WriteReviewDialog(mActivity, true);
         }
-        EditText contentEt = mEditDialog.findViewById(R.id.content_et);
-        RatingBar ratingBar = mEditDialog.findViewById(R.id.rating_bar);
-        View publishTv = mEditDialog.findViewById(R.id.publish_tv);
-        contentEt.setHint(R.string.write_review_hint);
-        publishTv.setOnClickListener(v -> {
-            String content = contentEt.getText().toString();
-            if (TextUtils.isEmpty(content.trim())) {
-                RxToast.warning(mActivity.getString(R.string.write_review_empty));
-                return;
-            }
-            mEditDialog.dismiss();
-            contentEt.setText("");
+        mEditDialog.show(mActivity.getString(R.string.write_review_hint), (content, stars) -> {
             if (mView != null) {
-                mView.editEndResult(content, (int) ratingBar.getRating());
+                mView.editEndResult(content, stars);
             }
         });
-        mEditDialog.show();
     }
 
     public void publishReview(String content, int starCount, int sourceId, int sourceType) {

@@ -1,14 +1,11 @@
 package com.talvedor.findmacau.main.presenter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +13,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvedor.findmacau.R;
+import com.talvedor.findmacau.widget.WriteReviewDialog;
 import com.talvedor.findmacau.base.net.ResponseSubscriber;
 import com.talvedor.findmacau.data.remote.dto.ReviewDetailDto;
 import com.talvedor.findmacau.data.remote.dto.ReviewLikeDto;
@@ -51,7 +49,7 @@ public class ReviewDetailPresenter implements ReviewDetailContract.Presenter {
     private RxManager mRxManager;
     private ReviewDetailContract.View mView;
     private AuthService mAuthService;
-    private Dialog mEditDialog;
+    private WriteReviewDialog mEditDialog;
 
     public ReviewDetailPresenter(Activity activity) {
         mActivity = activity;
@@ -235,33 +233,15 @@ public class ReviewDetailPresenter implements ReviewDetailContract.Presenter {
             return;
         }
         if (mEditDialog == null) {
-            mEditDialog = new Dialog(mActivity, R.style.BottomDialog);
-            mEditDialog.setContentView(R.layout.dialog_write_review);
-            mEditDialog.setCanceledOnTouchOutside(true);
-            WindowManager.LayoutParams params = mEditDialog.getWindow().getAttributes();
-            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            mEditDialog.getWindow().setAttributes(params);
-            mEditDialog.getWindow().setGravity(Gravity.BOTTOM);
-            mEditDialog.findViewById(R.id.rating_bar).setVisibility(View.GONE);
+            mEditDialog = new WriteReviewDialog(mActivity, false);
         }
-        EditText contentEt = mEditDialog.findViewById(R.id.content_et);
-        View publishTv = mEditDialog.findViewById(R.id.publish_tv);
-        contentEt.setHint(TextUtils.isEmpty(nickName)
+        mEditDialog.show(TextUtils.isEmpty(nickName)
                 ? mActivity.getString(R.string.reply_hint)
-                : mActivity.getString(R.string.reply_review_hint, nickName));
-        publishTv.setOnClickListener(v -> {
-            String content = contentEt.getText().toString();
-            if (TextUtils.isEmpty(content.trim())) {
-                RxToast.warning(mActivity.getString(R.string.write_review_empty));
-                return;
-            }
-            mEditDialog.dismiss();
-            contentEt.setText("");
+                : mActivity.getString(R.string.reply_review_hint, nickName), (content, stars) -> {
             if (mView != null) {
                 mView.editEndResult(content, 0, reviewId);
             }
         });
-        mEditDialog.show();
     }
 
     /**

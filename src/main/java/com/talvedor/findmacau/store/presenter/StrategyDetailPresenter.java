@@ -1,18 +1,14 @@
 package com.talvedor.findmacau.store.presenter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.EditText;
 
 import com.talvedor.findmacau.R;
+import com.talvedor.findmacau.widget.WriteReviewDialog;
 import com.talvedor.findmacau.base.net.ResponseSubscriber;
 import com.talvedor.findmacau.data.remote.dto.DatasDto;
 import com.talvedor.findmacau.data.remote.dto.DetailRecommendDto;
@@ -24,7 +20,6 @@ import com.talvedor.findmacau.h5.activity.X5WebViewActivity;
 import com.talvedor.findmacau.main.adapter.MultiItemSectionAdapter;
 import com.talvedor.findmacau.main.adapter.MultiItemSectionEntity;
 import com.talvedor.findmacau.main.adapter.ReviewAdapter;
-import com.talvedor.findmacau.main.adapter.ReviewMultipleItem;
 import com.talvedor.findmacau.store.activity.CommodityDetailActivity;
 import com.talvedor.findmacau.store.activity.HotelDetailActivity;
 import com.talvedor.findmacau.store.activity.LocalDetailActivity;
@@ -37,7 +32,6 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.ArrayList;
 
-import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
  * Presenter of the travel guide detail (StrategyDetailActivity). Reviews and likes of a guide are
@@ -55,7 +49,7 @@ public class StrategyDetailPresenter implements StrategyDetailContract.Presenter
     private RxManager mRxManager;
     private StoreService mStoreService;
     private AuthService mAuthService;
-    private Dialog mEditDialog;
+    private WriteReviewDialog mEditDialog;
 
     public StrategyDetailPresenter(Activity activity) {
         mActivity = activity;
@@ -195,33 +189,15 @@ public class StrategyDetailPresenter implements StrategyDetailContract.Presenter
     @Override
     public void showEditDialog(ReviewAdapter reviewAdapter, String nickName) {
         if (mEditDialog == null) {
-            mEditDialog = new Dialog(mActivity, R.style.BottomDialog);
-            mEditDialog.setContentView(R.layout.dialog_write_review);
-            mEditDialog.setCanceledOnTouchOutside(true);
-            WindowManager.LayoutParams params = mEditDialog.getWindow().getAttributes();
-            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            mEditDialog.getWindow().setAttributes(params);
-            mEditDialog.getWindow().setGravity(Gravity.BOTTOM);
+            mEditDialog = new WriteReviewDialog(mActivity, true);
         }
-        EditText contentEt = mEditDialog.findViewById(R.id.content_et);
-        MaterialRatingBar ratingBar = mEditDialog.findViewById(R.id.rating_bar);
-        View publishTv = mEditDialog.findViewById(R.id.publish_tv);
-        contentEt.setHint(TextUtils.isEmpty(nickName)
+        mEditDialog.show(TextUtils.isEmpty(nickName)
                 ? mActivity.getString(R.string.write_review_hint)
-                : mActivity.getString(R.string.reply_review_hint, nickName));
-        publishTv.setOnClickListener(v -> {
-            String content = contentEt.getText().toString();
-            if (TextUtils.isEmpty(content.trim())) {
-                RxToast.warning(mActivity.getString(R.string.write_review_empty));
-                return;
-            }
-            mEditDialog.dismiss();
-            contentEt.setText("");
+                : mActivity.getString(R.string.reply_review_hint, nickName), (content, stars) -> {
             if (mView != null) {
-                mView.editEndResult(content, (int) ratingBar.getRating());
+                mView.editEndResult(content, stars);
             }
         });
-        mEditDialog.show();
     }
 
     @Override

@@ -1,15 +1,11 @@
 package com.talvedor.findmacau.travelroute.presenter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.EditText;
 
 import com.talvedor.findmacau.R;
+import com.talvedor.findmacau.widget.WriteReviewDialog;
 import com.talvedor.findmacau.base.net.ResponseSubscriber;
 import com.talvedor.findmacau.data.remote.dto.ReviewLikeDto;
 import com.talvedor.findmacau.data.remote.dto.ReviewListDto;
@@ -32,7 +28,6 @@ import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.WebView;
 import com.vondear.rxtools.view.RxToast;
 
-import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
  * Presenter of a travel route page (TravelRouteDetailActivity): the H5 page, its reviews, the
@@ -45,7 +40,7 @@ public class TravelRouteDetailPresenter implements TravelRouteDetailContract.Pre
     private TravelRouteDetailContract.View mView;
     private RxManager mRxManager;
     private AuthService mAuthService;
-    private Dialog mEditDialog;
+    private WriteReviewDialog mEditDialog;
     /**
      * Set when the page reports an error; cleared when a (re)load starts.
      */
@@ -154,33 +149,15 @@ public class TravelRouteDetailPresenter implements TravelRouteDetailContract.Pre
     @Override
     public void showEditDialog(TravelMapAdapter adapter, String nickName) {
         if (mEditDialog == null) {
-            mEditDialog = new Dialog(mActivity, R.style.BottomDialog);
-            mEditDialog.setContentView(R.layout.dialog_write_review);
-            mEditDialog.setCanceledOnTouchOutside(true);
-            WindowManager.LayoutParams params = mEditDialog.getWindow().getAttributes();
-            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            mEditDialog.getWindow().setAttributes(params);
-            mEditDialog.getWindow().setGravity(Gravity.BOTTOM);
+            mEditDialog = new WriteReviewDialog(mActivity, true);
         }
-        EditText contentEt = mEditDialog.findViewById(R.id.content_et);
-        MaterialRatingBar ratingBar = mEditDialog.findViewById(R.id.rating_bar);
-        View publishTv = mEditDialog.findViewById(R.id.publish_tv);
-        contentEt.setHint(TextUtils.isEmpty(nickName)
+        mEditDialog.show(TextUtils.isEmpty(nickName)
                 ? mActivity.getString(R.string.route_write_review_hint)
-                : mActivity.getString(R.string.reply_review_hint, nickName));
-        publishTv.setOnClickListener(v -> {
-            String content = contentEt.getText().toString();
-            if (TextUtils.isEmpty(content.trim())) {
-                RxToast.warning(mActivity.getString(R.string.write_review_empty));
-                return;
-            }
-            mEditDialog.dismiss();
-            contentEt.setText("");
+                : mActivity.getString(R.string.reply_review_hint, nickName), (content, stars) -> {
             if (mView != null) {
-                mView.editEndResult(content, (int) ratingBar.getRating());
+                mView.editEndResult(content, stars);
             }
         });
-        mEditDialog.show();
     }
 
     @Override
