@@ -241,12 +241,14 @@ public class HomeJobTest {
         scrollTo(feed(main), "Taipa village food trail").performClick();
         VideoDetailActivty video = opened(main, VideoDetailActivty.class);
         RecyclerView others = video.findViewById(R.id.recyclerview);
-        waitFor(() -> texts(others).contains("Coloane by bike"));
+        TextView reviewCount = video.findViewById(R.id.review_header_count);
+        // The other videos and the reviews come from two requests: wait for both.
+        waitFor(() -> texts(others).contains("Coloane by bike") && reviewCount.getText().length() > 0);
 
         assertEquals("Taipa village food trail", ((TextView) video.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(texts(others).toString(), texts(others).contains("Coloane by bike"));
         assertEquals(View.VISIBLE, video.findViewById(R.id.null_review_tv).getVisibility());
-        assertEquals(video.getString(R.string.review, 0), ((TextView) video.findViewById(R.id.review_header_count)).getText().toString());
+        assertEquals(video.getString(R.string.review, 0), reviewCount.getText().toString());
     }
 
     /** J6: the overseas section's "more" lists the destinations; one opens its travel page. */
