@@ -3,6 +3,7 @@ package com.talvedor.findmacau.auth;
 import static com.talvedor.findmacau.auth.LoginTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.auth.activity.LoginActivity;
+import com.talvedor.findmacau.auth.activity.MyIntegralActivity;
 import com.talvedor.findmacau.auth.activity.MyOrderActivity;
 import com.talvedor.findmacau.auth.activity.MyOrderDetailActivity;
 import com.talvedor.findmacau.auth.activity.UpdateUserInfoActivity;
@@ -30,6 +32,7 @@ import com.talvedor.findmacau.data.remote.dto.PlanSelectableDateDto;
 import com.talvedor.findmacau.data.remote.service.StoreService;
 import com.talvedor.findmacau.main.activity.MainActivity;
 import com.talvedor.findmacau.main.fragment.PersonFragment;
+import com.talvedor.findmacau.store.activity.WriteCommodityCommentActivity;
 import com.talvedor.findmacau.testserver.BackendRule;
 import com.talvedor.findmacau.widget.bottombar.FMAHBottomNavigation;
 
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
  * Jobs J18-J21 from MainActivity's Me tab against the stand-in: logging in from the tab, the Me
@@ -208,5 +213,50 @@ public class PersonJobTest {
         assertEquals(completedRow, text(detail.getWindow().getDecorView(), R.id.order_number_tv));
         assertEquals(detail.getString(R.string.completed), text(detail.getWindow().getDecorView(), R.id.status_tv));
         assertEquals("MOP\t598.00", text(detail.getWindow().getDecorView(), R.id.payment_annual_tv));
+    }
+
+    /** Points history from the Me page: the header wraps its content and the records show below it. */
+    @Test
+    public void pointsHistoryShowsItsRecords() throws Exception {
+        backend.signIn(ANA);
+        View me = openMeTab().getView();
+        waitFor(() -> shows(me, R.id.nickname_tv, "Ana Lee"));
+        row(me.findViewById(R.id.recyclerview), main.get().getString(R.string.integral) + "\n1500").performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class, intent).setup().get();
+        RecyclerView records = points.findViewById(R.id.recyclerview);
+        waitFor(() -> records.getChildCount() == 2);
+
+        assertEquals(2, records.getChildCount());
+        assertTrue(records.getHeight() > 0 && records.getChildAt(0).getBottom() <= records.getHeight());
+        assertTrue(points.findViewById(R.id.bg).getHeight() < points.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    /** A review written from the completed tab takes the row's "write review" button away. */
+    @Test
+    public void reviewWrittenFromTheOrderListLeavesItsRow() throws Exception {
+        backend.signIn("85261234567");
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        MyOrderActivity.launchActivity(me, 2);
+        Intent intent = shadowOf(me).getNextStartedActivity();
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        waitFor(() -> orderList(orders, "-1").getChildCount() == 1);
+        View write = orderList(orders, "-1").getChildAt(0).findViewById(R.id.write_comment_tv);
+        assertEquals(View.VISIBLE, write.getVisibility());
+        write.performClick();
+        IntentForResult started = shadowOf(orders).getNextStartedActivityForResult();
+
+        WriteCommodityCommentActivity review = Robolectric.buildActivity(WriteCommodityCommentActivity.class, started.intent).setup().get();
+        ((MaterialRatingBar) review.findViewById(R.id.satisfaction_rb)).setRating(5);
+        ((EditText) review.findViewById(R.id.comment_et)).setText("Great show, the water stage is amazing.");
+        review.findViewById(R.id.publish_tv).performClick();
+        waitFor(review::isFinishing);
+        shadowOf(orders).receiveResult(started.intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        waitFor(() -> orderList(orders, "-1").getChildAt(0).findViewById(R.id.write_comment_tv).getVisibility() == View.GONE
+                && ((UserAuthAdapter) orderList(orders, "").getAdapter()).getData().get(0).getOrderBean().getIs_reviewed() == 1);
+
+        assertEquals(View.GONE, orderList(orders, "-1").getChildAt(0).findViewById(R.id.write_comment_tv).getVisibility());
+        // The "all" tab, off screen, reloaded too.
+        assertEquals(1, ((UserAuthAdapter) orderList(orders, "").getAdapter()).getData().get(0).getOrderBean().getIs_reviewed());
     }
 }

@@ -2,6 +2,7 @@ package com.talvedor.findmacau.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -157,5 +158,49 @@ public class CouponJobTest {
         // EVENT_REFRESH_COUPON_UNUSED / _USERECORD: both package tabs reloaded.
         assertEquals(0, count(coupons, UnUsedFragment.class));
         assertEquals(1, count(coupons, UseRecordFragment.class));
+    }
+
+    /** The colour a view's background shows: its placeholder image's pixel, read back from the resource. */
+    private static int backgroundColor(View view) throws Exception {
+        int res = shadowOf(view.getBackground()).getCreatedFromResId();
+        try (java.io.InputStream png = view.getResources().openRawResource(res)) {
+            return javax.imageio.ImageIO.read(png).getRGB(0, 0);
+        }
+    }
+
+    /** WCAG contrast ratio of two opaque colours. */
+    private static double contrast(int a, int b) {
+        double la = luminance(a), lb = luminance(b);
+        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((color >> (16 - 8 * i)) & 0xFF) / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
+    /** "Claim now" reads clearly on its button, and an offer that is all taken looks different. */
+    @Test
+    public void claimButtonsAreReadableAndTellTheirStatesApart() throws Exception {
+        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        RecyclerView offers = centre.findViewById(R.id.coupon_center_rlv);
+        waitFor(() -> row(offers, "Free egg tart") != null);
+        TextView claim = row(offers, "Free egg tart").findViewById(R.id.immediate_get_tv);
+        assertEquals(centre.getString(R.string.immediate_get), claim.getText().toString());
+        assertTrue(claim.isEnabled());
+        assertTrue(contrast(backgroundColor(claim), claim.getCurrentTextColor()) >= 4.5);
+
+        backend.store().find("promotions", "promotion_id", EGG_TART).addProperty("remain_coupon", 0);
+        RecyclerView reloaded = Robolectric.buildActivity(CouponCenterActivity.class).setup().get().findViewById(R.id.coupon_center_rlv);
+        waitFor(() -> row(reloaded, "Free egg tart") != null);
+        TextView takenOut = row(reloaded, "Free egg tart").findViewById(R.id.immediate_get_tv);
+        assertEquals(centre.getString(R.string.has_robbed_over), takenOut.getText().toString());
+        assertTrue(contrast(backgroundColor(takenOut), takenOut.getCurrentTextColor()) >= 4.5);
+        assertTrue(contrast(backgroundColor(takenOut), backgroundColor(claim)) >= 1.5);
     }
 }

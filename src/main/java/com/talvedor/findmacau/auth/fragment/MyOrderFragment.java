@@ -1,5 +1,7 @@
 package com.talvedor.findmacau.auth.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -133,11 +135,11 @@ public class MyOrderFragment extends BaseFragment {
                 }));
     }
 
-    /** A review written from this tab marks the list stale; reload when the tab shows again. */
+    /** A review written from a row (request 110, handed on by MyOrderActivity) takes its button away: reload. */
     @Override
-    public void onResume() {
-        super.onResume();
-        if (adapter != null && !adapter.getData().isEmpty()) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 110 && resultCode == Activity.RESULT_OK && data != null
+                && data.getBooleanExtra("is_review_complete", false)) {
             loadData(true);
         }
     }

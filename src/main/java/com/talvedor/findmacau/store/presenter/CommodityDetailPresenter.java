@@ -658,10 +658,9 @@ public class CommodityDetailPresenter implements CommodityDetailContract.Present
 
     @Override
     public void onActivityResult(int id, int requestCode, int resultCode, Intent data) {
-        // Only two results lead anywhere: request 100 with result 200, and request 101 with result
-        // 200. Any other pair does nothing. In the 100 branch the intent is read without a null
-        // check, so it needs a non-null data intent.
-        if (requestCode == 100 && resultCode == 200) {
+        // Only two results lead anywhere: request 100 with result 200 and a data intent (login
+        // answers 200 with none), and request 101 with result 200. Any other pair does nothing.
+        if (requestCode == 100 && resultCode == 200 && data != null) {
             boolean isBack = data.getBooleanExtra("end_pay",false);
             int errorCode = data.getIntExtra("submit_order_error_code",0);
             // Error code 2702 passes the reserve result up and closes this screen. 2703 passes the

@@ -117,7 +117,11 @@ public class ParallaxView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mProvider != null && mProvider.getCount() > 1) {
+        // A first image whose post was dropped on detach is shown now.
+        if (mProvider != null && mPosition < 0) {
+            removeCallbacks(mNext);
+            post(mNext);
+        } else if (mProvider != null && mProvider.getCount() > 1) {
             removeCallbacks(mNext);
             postDelayed(mNext, ANIM_DURATION);
         }
