@@ -247,6 +247,10 @@ public class PersonJobTest {
         IntentForResult started = shadowOf(orders).getNextStartedActivityForResult();
 
         WriteCommodityCommentActivity review = Robolectric.buildActivity(WriteCommodityCommentActivity.class, started.intent).setup().get();
+        // The form names what was bought: its header opens the show's page.
+        review.findViewById(R.id.commodity_info_root).performClick();
+        assertEquals(103, shadowOf(review).getNextStartedActivity().getIntExtra("commodity_id", 0));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again
         ((MaterialRatingBar) review.findViewById(R.id.satisfaction_rb)).setRating(5);
         ((EditText) review.findViewById(R.id.comment_et)).setText("Great show, the water stage is amazing.");
         review.findViewById(R.id.publish_tv).performClick();

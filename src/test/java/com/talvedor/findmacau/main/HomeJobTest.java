@@ -215,7 +215,7 @@ public class HomeJobTest {
         assertTrue(texts(results).toString(), texts(results).containsAll(Arrays.asList(search.getString(R.string.ticket), "Macau Tower Skywalk")));
     }
 
-    /** J4: the guide search lists what matches the typed words; a video result opens the video screen. */
+    /** J4: the guide search lists what matches the typed words; a video result opens the video screen of its guide. */
     @Test
     public void featureSearchListsMatches() throws Exception {
         MainActivity main = home();
@@ -224,14 +224,18 @@ public class HomeJobTest {
         EditText box = search.findViewById(R.id.etInput);
         RecyclerView results = search.findViewById(R.id.recyclerview);
 
-        box.setText("night");
+        box.setText("trail");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> texts(results).contains("Night markets video"));
+        waitFor(() -> texts(results).contains("Taipa village food trail"));
 
         assertEquals(1, ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
-        row(results, "Night markets video").performClick();
-        Intent video = shadowOf(search).getNextStartedActivity();
-        assertEquals(VideoDetailActivty.class.getName(), video.getComponent().getClassName());
+        row(results, "Taipa village food trail").performClick();
+        VideoDetailActivty video = opened(search, VideoDetailActivty.class);
+        TextView playCount = video.findViewById(R.id.play_count_tv);
+        waitFor(() -> playCount.getText().length() > 0);
+        // The guide's own detail arrived: its play count, now one more.
+        int browsed = backend.store().find("strategies", "travel_guide_id", 302).get("browse_count").getAsInt();
+        assertEquals(video.getString(R.string.play_count, browsed), playCount.getText().toString());
     }
 
     /** J5: a video guide of the home feed opens the video screen with its title, other videos and reviews. */
@@ -267,9 +271,10 @@ public class HomeJobTest {
         assertEquals(2, travel.getIntExtra("destination_id", 0));
         OverseasTravelActivity page = Robolectric.buildActivity(OverseasTravelActivity.class, travel).setup().get();
         View store = page.findViewById(R.id.container);
-        waitFor(() -> texts(store).contains("Macau Tower Skywalk"));
+        waitFor(() -> texts(store).contains("Chimelong Ocean Kingdom"));
         assertEquals(View.VISIBLE, store.findViewById(R.id.back_iv).getVisibility());
         assertTrue(texts(store).toString(), texts(store).contains(page.getString(R.string.near_activity)));
+        assertTrue(texts(store).toString(), !texts(store).contains("Macau Tower Skywalk"));
     }
 
     /** J23: a message opens its review thread; an empty reply is refused, a written one is stored and listed. */

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 /**
  * J0 start-up: the launcher intent opens SplashActivity; on the first run the user swipes the
  * guide to its last page and taps start; MainActivity then shows its five tabs with the home feed
- * from the stand-in (its icons "Shows" and "Guides").
+ * from the stand-in (its icons "Guides" and "Overseas").
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
@@ -93,6 +93,6 @@ public class StartJobTest {
         waitFor(() -> texts(home).contains("Guides"));
 
         assertEquals(Arrays.asList("Home", "Tickets", "Map", "Hotels", "Me"), texts(bar));
-        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList("Shows", "Guides")));
+        assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList("Overseas", "Guides")));
     }
 }

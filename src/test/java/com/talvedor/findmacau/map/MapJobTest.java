@@ -112,7 +112,7 @@ public class MapJobTest {
 
         assertEquals("markers in view: Wong Chi Kei and St Paul's", 2, aMap.getMapScreenMarkers().size());
         layOut(nearby);
-        assertEquals(4, nearby.getAdapter().getItemCount());
+        assertEquals(6, nearby.getAdapter().getItemCount());
         assertEquals("Wong Chi Kei NoodlesWong Chi Kei", text(nearby.getChildAt(0), R.id.title_tv));
         assertEquals(View.VISIBLE, nearby.getChildAt(0).findViewById(R.id.distance_tv).getVisibility());
     }

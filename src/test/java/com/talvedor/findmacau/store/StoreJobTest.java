@@ -137,7 +137,7 @@ public class StoreJobTest {
 
         List<List<String>> rows = rowsWhileScrolling(list);
         // The header: the stand-in's category icons and its nearby activities.
-        assertTrue(rows.toString(), rows.get(0).containsAll(Arrays.asList("Tickets", "Shows", "Guides", "Activities nearby")));
+        assertTrue(rows.toString(), rows.get(0).containsAll(Arrays.asList("Tickets", "Ferries", "Shows", "Activities nearby")));
         assertEquals(Arrays.asList("Best sellers"), rows.get(1));
         List<String> bestSellers = new ArrayList<>();
         for (List<String> row : rows.subList(2, rows.size())) bestSellers.add(row.get(0));

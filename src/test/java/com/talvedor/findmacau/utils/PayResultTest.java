@@ -110,6 +110,9 @@ public class PayResultTest {
         waitFor(() -> clientPayResult(unpaid) == 1);
         assertEquals(1, clientPayResult(unpaid));
         assertEquals(View.GONE, unpaidPage.findViewById(R.id.view_order_btn).getVisibility());
+        // The reported success stands for the provider's notice: that order is now paid.
+        assertEquals(-1, backend.store().findBy("orders", "trade_number", paid).get("status").getAsInt());
+        assertEquals(-3, backend.store().findBy("orders", "trade_number", unpaid).get("status").getAsInt());
     }
 
     private PayResultActivity openResultPage(String tradeNumber, int status) {

@@ -112,10 +112,10 @@ final class AdvertRoutes {
         JsonArray banners = new JsonArray();
         for (JsonObject b : Json.objects(st.list("banners"))) if (Json.integer(b, "position", -1) == 0) banners.add(b);
         o.add("banners", banners);
-        o.add("bg_images", Json.array(seed, "bg_images"));
+        o.add("bg_images", StoreRoutes.ofDestination(st.list("bg_images"), StoreRoutes.MACAU));
         o.add("common_icons", Json.array(seed, "common_icons"));
         o.add("activity", seed.get("activity"));
-        o.add("datas", st.list("home_modules"));
+        o.add("datas", StoreRoutes.ofDestination(st.list("home_modules"), StoreRoutes.MACAU));
         JsonArray trips = new JsonArray();
         for (JsonElement id : Json.array(seed, "oversea_trip_ids")) {
             JsonObject trip = st.find("oversea_trips", "id", id.getAsInt());

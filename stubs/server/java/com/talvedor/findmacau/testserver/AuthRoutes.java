@@ -456,6 +456,7 @@ final class AuthRoutes {
             o.addProperty("payment_annual", Json.str(order, "payment_annual"));
             o.addProperty("payment_currency", Json.str(order, "payment_currency"));
             o.addProperty("review_type", "hotel".equals(Json.str(order, "kind")) ? 2 : 1);
+            bought(st, order, o);
             o.add("snapshoot", order.get("snapshoot"));
             out.add(o);
         }
@@ -475,7 +476,7 @@ final class AuthRoutes {
         o.addProperty("payment_currency", Json.str(order, "payment_currency"));
         o.addProperty("attachment_url", Json.str(order, "attachment_url"));
         o.addProperty("gmt_create", Json.str(order, "gmt_create"));
-        o.addProperty("commodity_id", hotel ? Json.integer(order, "hotel_id", 0) : Json.integer(order, "commodity_id", 0));
+        bought(st, order, o);
         o.addProperty("title", Json.str(snap, "title"));
         o.addProperty("options_desc", Json.str(order, "options_desc"));
         o.addProperty("currency_type", Json.str(order, "currency_type"));
@@ -484,6 +485,14 @@ final class AuthRoutes {
                 + (hotel ? Json.integer(order, "hotel_id", 0) : Json.integer(order, "commodity_id", 0)) + ".html");
         o.addProperty("photo_url", Json.str(snap, "photo_url"));
         return o;
+    }
+
+    /** What the order bought, as the review screen takes it: a hotel (buy_type 3) or a commodity with its buy_type. */
+    private static void bought(Store st, JsonObject order, JsonObject o) {
+        boolean hotel = "hotel".equals(Json.str(order, "kind"));
+        JsonObject c = hotel ? null : st.find("commodities", "commodity_id", Json.integer(order, "commodity_id", 0));
+        o.addProperty("commodity_id", hotel ? Json.integer(order, "hotel_id", 0) : Json.integer(order, "commodity_id", 0));
+        o.addProperty("buy_type", hotel ? 3 : Json.integer(c, "buy_type", 1));
     }
 
     // ---- reviews and likes ---------------------------------------------------------------
@@ -586,11 +595,13 @@ final class AuthRoutes {
                 item = st.find("hotels", "id", sourceId);
                 title = Json.str(item, "name");
                 photo = Json.str(item, "pic");
+                url = Json.str(item, "h5_url");
                 break;
             case 4:
                 item = st.find("shops", "source_id", sourceId);
                 title = Json.str(item, "shop_name");
                 photo = Json.str(item, "icon_url");
+                url = Json.str(item, "content_url");
                 break;
             default:
                 item = st.find("strategies", "travel_guide_id", sourceId);

@@ -8,7 +8,7 @@
  *     backend.signIn("85366123456");                 // the app now holds a token naming Ana
  *     UserDto me = BackendRule.await(new AuthService().getUserInfo());
  *     backend.store().orders();                      // what the stand-in now holds
- *     backend.store().setPaid(tradeNumber);          // only a test marks a payment paid
+ *     backend.store().setPaid(tradeNumber);          // the payment provider's notice
  */
 package com.talvedor.findmacau.testserver;
 

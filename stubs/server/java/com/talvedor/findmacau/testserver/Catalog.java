@@ -163,6 +163,7 @@ final class Catalog {
         for (String f : COMMODITY_INTERNAL) o.remove(f);
         o.remove("photos");
         o.addProperty("is_sold_out", soldOut(commodity) ? 1 : 0);
+        o.addProperty("sold_count_total_str", soldCount(commodity));
         List<String> days = bookableDays(commodity);
         o.addProperty("reserve_date", days.isEmpty() ? null : iso(days.get(0)));
         return o;
@@ -173,7 +174,13 @@ final class Catalog {
         JsonObject o = Json.copy(commodity);
         for (String f : COMMODITY_INTERNAL) o.remove(f);
         o.addProperty("is_sold_out", soldOut(commodity) ? 1 : 0);
+        o.addProperty("sold_count_total_str", soldCount(commodity));
         return o;
+    }
+
+    /** The count alone, as the app puts its own words around it ("%1$s sold"). */
+    static String soldCount(JsonObject commodity) {
+        return String.format(Locale.ROOT, "%,d", Json.integer(commodity, "sold_count_total", 0));
     }
 
     /** A commodity as DatasDto.DataBean (home modules, recommendations, recently browsed). */

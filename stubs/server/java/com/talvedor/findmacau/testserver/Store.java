@@ -1,7 +1,8 @@
 /* Backend stand-in (test source): what the stand-in holds. The seed (data.json, "{{server}}"
  * replaced by the stand-in's own address) plus everything the app's calls add: signed-in tokens,
  * SMS codes it issued, orders, user coupons, reviews, likes, card bindings, bookings, uploaded
- * objects. Tests read it through BackendRule.store(); only a test may mark a payment as paid. */
+ * objects. Tests read it through BackendRule.store(). A payment is marked paid by a test or when
+ * the app reports a successful payment (store/pay_result, in place of the provider's notice). */
 package com.talvedor.findmacau.testserver;
 
 import com.google.gson.JsonArray;
@@ -203,7 +204,7 @@ public final class Store {
         return new HashSet<>(objects.keySet());
     }
 
-    /** Marks the order's payment as received. Only a test's own call does this. */
+    /** Marks the order's payment as received (a test, or the app's report of a successful payment). */
     public synchronized void setPaid(String tradeNumber) {
         paidTrades.add(tradeNumber);
         JsonObject order = findBy("orders", "trade_number", tradeNumber);

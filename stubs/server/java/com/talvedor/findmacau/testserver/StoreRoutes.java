@@ -22,6 +22,8 @@ import java.util.Locale;
 final class StoreRoutes {
     /** Points: 100 points are worth one unit of money; at most a tenth of a payment is paid with points. */
     static final int POINTS_PER_UNIT = 100;
+    /** The destination id the app uses for Macau; its own store tab asks for no destination and means Macau. */
+    static final int MACAU = 1;
 
     private StoreRoutes() {
     }
@@ -39,16 +41,15 @@ final class StoreRoutes {
             }
             return out;
         });
-        s.get("store/bg_images", r -> ofDestination(Json.array(st.object("home"), "bg_images"), r.integerOrNull("destination_id")));
+        s.get("store/bg_images", r -> ofDestination(st.list("bg_images"), destination(r)));
         s.get("store/destination_category", r -> {
-            Integer destination = r.integerOrNull("destination_id");
             JsonObject o = new JsonObject();
-            o.add("common_icons", ofDestination(Json.array(st.object("home"), "common_icons"), destination));
-            o.add("datas", ofDestination(st.list("home_modules"), destination));
+            o.add("common_icons", ofDestination(st.list("store_icons"), destination(r)));
+            o.add("datas", ofDestination(st.list("home_modules"), destination(r)));
             return o;
         });
         s.get("store/hot_list", r -> {
-            List<JsonObject> all = AdvertRoutes.commodities(st, null, r.integerOrNull("destination_id"));
+            List<JsonObject> all = AdvertRoutes.commodities(st, null, destination(r));
             Collections.sort(all, new Comparator<JsonObject>() {
                 @Override
                 public int compare(JsonObject a, JsonObject b) {
@@ -61,7 +62,7 @@ final class StoreRoutes {
             Integer parent = r.integerOrNull("commodity_parent_type_id");
             Integer type = r.integerOrNull("commodity_type_id");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : AdvertRoutes.commodities(st, null, r.integerOrNull("destination_id"))) {
+            for (JsonObject c : AdvertRoutes.commodities(st, null, destination(r))) {
                 if (parent != null && parent != 0 && Json.integer(c, "commodity_parent_type_id", 0) != parent) continue;
                 if (type != null && type != 0 && Json.integer(c, "commodity_type_id", 0) != type) continue;
                 out.add(c);
@@ -100,7 +101,11 @@ final class StoreRoutes {
             String code = r.str("option_code");
             String day = Catalog.dayOf(r.str("sub_title"));
             double rate = Catalog.rate(st, r.str("currency_type"));
-            List<JsonObject> options = Catalog.children(c, r.integer("level", -1) == -1 || code == null || code.isEmpty() ? null : code);
+            String parentCode = r.integer("level", -1) == -1 || code == null || code.isEmpty() ? null : code;
+            List<JsonObject> options = Catalog.children(c, parentCode);
+            // A single-level commodity: the option picked on the first page is itself the ticket to count.
+            JsonObject picked = Catalog.option(c, parentCode);
+            if (picked != null && Catalog.leaf(c, picked)) options = Collections.singletonList(picked);
             JsonArray out = new JsonArray();
             boolean next = false;
             for (JsonObject option : options) {
@@ -309,9 +314,12 @@ final class StoreRoutes {
             JsonObject user = AuthRoutes.requireUser(st, r);
             JsonObject order = st.findBy("orders", "trade_number", AuthRoutes.required(r, "trade_number"));
             if (order == null || Json.integer(order, "user_id", 0) != AuthRoutes.userId(user)) throw new ApiError(ApiError.NOT_FOUND, "No such order");
-            // What the app reports is kept; whether the order is paid is the payment side's word.
+            // What the app reports is kept. A success (0) stands for the payment provider's notice:
+            // the order is paid.
             order.addProperty("client_pay_result", r.integer("pay_result_status", -1));
+            if (r.integer("pay_result_status", -1) == 0) st.setPaid(Json.str(order, "trade_number"));
             JsonObject o = new JsonObject();
+            o.addProperty("trade_id", Json.integer(order, "trade_id", 0));
             o.addProperty("trade_number", Json.str(order, "trade_number"));
             o.addProperty("status", Json.integer(order, "status", 0));
             return o;
@@ -419,12 +427,13 @@ final class StoreRoutes {
             JsonArray rooms = new JsonArray();
             for (String night : nights) {
                 JsonObject o = new JsonObject();
-                o.addProperty("room_date", Catalog.iso(night));
+                o.addProperty("room_date", night);
                 o.addProperty("price", Catalog.nightPrice(plan, night));
                 rooms.add(o);
             }
             JsonObject o = new JsonObject();
-            o.addProperty("food_id", Json.str(plan, "food_id"));
+            // HotelPayPresenter shows this after each night's date, in brackets: the meals of the plan.
+            o.addProperty("food_id", Json.str(plan, "food_name"));
             o.addProperty("stock", Catalog.roomsLeft(st, plan, nights));
             o.add("room_list", rooms);
             return o;
@@ -491,11 +500,17 @@ final class StoreRoutes {
         return o;
     }
 
-    /** The items of one destination (all when none is named). */
-    private static JsonArray ofDestination(JsonArray items, Integer destination) {
+    /** The destination a store call asks for (Macau when none is named). */
+    private static int destination(Req r) {
+        Integer destination = r.integerOrNull("destination_id");
+        return destination == null || destination == 0 ? MACAU : destination;
+    }
+
+    /** The items of one destination. */
+    static JsonArray ofDestination(JsonArray items, int destination) {
         JsonArray out = new JsonArray();
         for (JsonObject o : Json.objects(items)) {
-            if (destination == null || destination == 0 || Json.integer(o, "destination_id", destination) == destination) out.add(o);
+            if (Json.integer(o, "destination_id", 0) == destination) out.add(o);
         }
         return out;
     }
