@@ -37,6 +37,7 @@ import com.talvedor.findmacau.main.fragment.HomeFragment;
 import com.talvedor.findmacau.overseastrip.DestinationCitysActivity;
 import com.talvedor.findmacau.overseastrip.OverseasTravelActivity;
 import com.talvedor.findmacau.store.activity.CommodityDetailActivity;
+import com.talvedor.findmacau.store.activity.StrategyActivity;
 import com.talvedor.findmacau.testserver.BackendRule;
 
 import org.junit.Rule;
@@ -215,12 +216,17 @@ public class HomeJobTest {
         assertTrue(texts(results).toString(), texts(results).containsAll(Arrays.asList(search.getString(R.string.ticket), "Macau Tower Skywalk")));
     }
 
-    /** J4: the guide search lists what matches the typed words; a video result opens the video screen of its guide. */
+    /**
+     * J4: the guides screen's search control opens the guide search; it lists what matches the
+     * typed words; a video result opens the video screen of its guide.
+     */
     @Test
     public void featureSearchListsMatches() throws Exception {
         MainActivity main = home();
-        FeatureSearchActivity.launchActivity(main);
-        FeatureSearchActivity search = opened(main, FeatureSearchActivity.class);
+        StrategyActivity.launchActivity(main, null);
+        StrategyActivity guides = opened(main, StrategyActivity.class);
+        guides.findViewById(R.id.search_iv).performClick();
+        FeatureSearchActivity search = opened(guides, FeatureSearchActivity.class);
         EditText box = search.findViewById(R.id.etInput);
         RecyclerView results = search.findViewById(R.id.recyclerview);
 

@@ -8,19 +8,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.assist.AppData;
+import com.talvedor.findmacau.base.BaseStatic;
 import com.talvedor.findmacau.data.remote.service.AuthService;
 import com.talvedor.findmacau.h5.activity.X5WebViewActivity;
+import com.talvedor.findmacau.main.activity.MainActivity;
+import com.talvedor.findmacau.main.fragment.HomeFragment;
 import com.talvedor.findmacau.netcard.activity.BindNetCardActivity;
 import com.talvedor.findmacau.netcard.activity.SubscribeNetCardActivity;
 import com.talvedor.findmacau.testserver.BackendRule;
@@ -31,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,9 +102,27 @@ public class NetCardJobTest {
         assertEquals(CARD, new AppData().getLoginUser(activity).getCard().getBind_card());
     }
 
-    /** J25: the form is checked, then booked (the success page opens); reopened, the booking is cancelled. */
+    /** The booking's pick-ups: birthday, an arrival this many days ahead, the first stay and place. */
+    private static Calendar fillDates(SubscribeNetCardActivity activity, int daysAhead) {
+        tap(activity, R.id.subscribe_netcard_userbirthday_tv);
+        Calendar birthday = Calendar.getInstance();
+        birthday.set(1990, Calendar.MAY, 20);
+        pickDate(birthday);
+        tap(activity, R.id.subscribe_netcard_arrivedate_tv);
+        Calendar arrival = Calendar.getInstance();
+        arrival.add(Calendar.DATE, daysAhead);
+        pickDate(arrival);
+        tap(activity, R.id.subscribe_netcard_take_card_place_tv);
+        confirmPicker();
+        return arrival;
+    }
+
+    /**
+     * J25 from the home tab's "Net card" icon: the empty form is refused, then booked (the success
+     * page opens); reopened, the booking is changed, then cancelled.
+     */
     @Test
-    public void bookingIsMadeAndCancelled() throws Exception {
+    public void bookingIsMadeChangedAndCancelled() throws Exception {
         SubscribeNetCardActivity activity = openBookingForm();
         tap(activity, R.id.subscribe_netcard_confirm);
         assertEquals(activity.getString(R.string.subscribe_fill_all), dialogText());
@@ -106,18 +131,9 @@ public class NetCardJobTest {
         ((EditText) activity.findViewById(R.id.subscribe_netcard_userrealname_et)).setText("Ana Lee");
         tap(activity, R.id.subscribe_netcard_usersex_tv);
         confirmPicker();
-        tap(activity, R.id.subscribe_netcard_userbirthday_tv);
-        Calendar birthday = Calendar.getInstance();
-        birthday.set(1990, Calendar.MAY, 20);
-        pickDate(birthday);
-        tap(activity, R.id.subscribe_netcard_arrivedate_tv);
-        Calendar arrival = Calendar.getInstance();
-        arrival.add(Calendar.DATE, 5);
-        pickDate(arrival);
         tap(activity, R.id.subscribe_netcard_staydays_tv);
         confirmPicker();
-        tap(activity, R.id.subscribe_netcard_take_card_place_tv);
-        confirmPicker();
+        Calendar arrival = fillDates(activity, 5);
         ((CheckBox) activity.findViewById(R.id.subscribe_netcard_comeaim1_cb)).setChecked(true);
         tap(activity, R.id.subscribe_netcard_confirm);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -133,19 +149,40 @@ public class NetCardJobTest {
         assertEquals(X5WebViewActivity.class.getName(), successPage.getComponent().getClassName());
         assertEquals(booking.get("success_url").getAsString(), successPage.getStringExtra("url"));
 
-        SubscribeNetCardActivity again = openBookingForm();
-        View cancel = again.findViewById(R.id.subscribe_netcard_cancel_subscribe_tv);
+        SubscribeNetCardActivity change = openBookingForm();
+        View cancel = change.findViewById(R.id.subscribe_netcard_cancel_subscribe_tv);
         waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+        Calendar later = fillDates(change, 8);
+        tap(change, R.id.subscribe_netcard_confirm);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(change::isFinishing);
+        assertEquals(String.format("%tF", later), backend.store().bookings().get(0).getAsJsonObject().get("arrive_date").getAsString());
+
+        SubscribeNetCardActivity again = openBookingForm();
+        View cancelAgain = again.findViewById(R.id.subscribe_netcard_cancel_subscribe_tv);
+        waitFor(() -> cancelAgain.getVisibility() == View.VISIBLE);
         tap(again, R.id.subscribe_netcard_cancel_subscribe_tv);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(again::isFinishing);
         assertEquals(2, backend.store().bookings().get(0).getAsJsonObject().get("status").getAsInt());
     }
 
+    /** The form as the home tab's "Net card" icon opens it, for the card-info refresh's request code. */
     private SubscribeNetCardActivity openBookingForm() throws InterruptedException {
-        SubscribeNetCardActivity.launchActivity(caller);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        SubscribeNetCardActivity activity = Robolectric.buildActivity(SubscribeNetCardActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) feed = fragment.getView().findViewById(R.id.recyclerview);
+        }
+        RecyclerView home = feed;
+        waitFor(() -> home.getChildCount() > 0 && textView(home.getChildAt(0), "Net card") != null);
+        View icon = textView(home.getChildAt(0), "Net card");
+        while (!icon.hasOnClickListeners()) icon = (View) icon.getParent();
+        icon.performClick();
+        IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(BaseStatic.REQUEST_CODE_NET_CARD, started.requestCode & 0xffff);
+        shadowOf(main).getNextStartedActivity(); // the same start, from the list of all starts
+        SubscribeNetCardActivity activity = Robolectric.buildActivity(SubscribeNetCardActivity.class, started.intent).setup().get();
         // Places, card kinds, booking history and card history are asked for as the form opens.
         waitFor(() -> backend.store().requests().contains("GET card/send_history")
                 && backend.store().requests().contains("GET card/appointment/locations"));
@@ -154,6 +191,17 @@ public class NetCardJobTest {
             Thread.sleep(5);
         }
         return activity;
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A tap; ButterKnife takes the next tap only after the main looper has run. */

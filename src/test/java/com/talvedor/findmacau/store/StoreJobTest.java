@@ -20,16 +20,20 @@ import android.widget.TextView;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.assist.AppData;
 import com.talvedor.findmacau.auth.activity.MyOrderDetailActivity;
 import com.talvedor.findmacau.data.remote.service.AuthService;
 import com.talvedor.findmacau.main.activity.MainActivity;
+import com.talvedor.findmacau.main.adapter.MultiItemSectionAdapter;
+import com.talvedor.findmacau.main.adapter.MultiItemSectionEntity;
 import com.talvedor.findmacau.store.activity.CommodityDetailActivity;
 import com.talvedor.findmacau.store.activity.CommodityReserveActivity;
 import com.talvedor.findmacau.store.activity.ConfirmPayActivity;
 import com.talvedor.findmacau.store.activity.StrategyActivity;
 import com.talvedor.findmacau.store.activity.StrategyDetailActivity;
+import com.talvedor.findmacau.store.activity.StrategyListActivity;
 import com.talvedor.findmacau.store.activity.WriteCommodityCommentActivity;
 import com.talvedor.findmacau.store.fragment.StoreFragment;
 import com.talvedor.findmacau.testserver.BackendRule;
@@ -137,8 +141,8 @@ public class StoreJobTest {
 
         List<List<String>> rows = rowsWhileScrolling(list);
         // The header: the stand-in's category icons and its nearby activities.
-        assertTrue(rows.toString(), rows.get(0).containsAll(Arrays.asList("Tickets", "Ferries", "Shows", "Activities nearby")));
-        assertEquals(Arrays.asList("Best sellers"), rows.get(1));
+        assertTrue(rows.toString(), rows.get(0).containsAll(Arrays.asList("Tickets", "Ferries", "Shows", main.getString(R.string.near_activity))));
+        assertEquals(Arrays.asList(main.getString(R.string.hot_selling)), rows.get(1));
         List<String> bestSellers = new ArrayList<>();
         for (List<String> row : rows.subList(2, rows.size())) bestSellers.add(row.get(0));
         assertEquals(Arrays.asList("Ferry to Hong Kong", "Macau Tower Skywalk", "House of Dancing Water", "Free walking tour"), bestSellers);
@@ -225,7 +229,7 @@ public class StoreJobTest {
         ((EditText) pay.findViewById(R.id.email_et)).setText("ana@example.com");
         pay.findViewById(R.id.pay_btn).performClick();
         waitFor(() -> name.getError() != null);
-        assertEquals("Enter the name on your ID", String.valueOf(name.getError()));
+        assertEquals(pay.getString(R.string.input_id_name), String.valueOf(name.getError()));
         assertNull(anasOrder());
 
         name.setText("Ana Lee");
@@ -239,7 +243,7 @@ public class StoreJobTest {
         assertEquals(2 * adultPrice, order.get("order_price").getAsDouble(), 0.001);
     }
 
-    /** J9: the guides from the stand-in; a guide opens its detail with its text and its review. */
+    /** J9: the guides from the stand-in under their modules; a guide opens its detail with its text and its review. */
     @Test
     public void guideOpensItsDetail() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -248,8 +252,11 @@ public class StoreJobTest {
         RecyclerView list = guides.findViewById(R.id.strategy_rlv);
         waitFor(() -> texts(list).contains("A day in the historic centre"));
         List<List<String>> rows = rowsWhileScrolling(list);
-        assertEquals(3, rows.size());
-        assertTrue(rows.toString(), rows.get(1).contains("Taipa village food trail") && rows.get(2).contains("Coloane by bike"));
+        assertEquals(5, rows.size());
+        assertEquals("Walks and food", rows.get(0).get(0));
+        assertTrue(rows.toString(), rows.get(1).contains("A day in the historic centre") && rows.get(2).contains("Taipa village food trail"));
+        assertEquals("Outdoors", rows.get(3).get(0));
+        assertTrue(rows.toString(), rows.get(4).contains("Coloane by bike"));
 
         toTop(list);
         row(list, "A day in the historic centre").performClick();
@@ -258,6 +265,35 @@ public class StoreJobTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("A day in the historic centre",
                 "Squares, churches and egg tarts", "Followed this route, loved it.")));
+    }
+
+    /** A guide module's "more" opens the module's own list, a page at a time. */
+    @Test
+    public void guideModuleListPages() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            JsonObject guide = backend.store().find("strategies", "travel_guide_id", 301).deepCopy();
+            guide.addProperty("travel_guide_id", 310 + i);
+            guide.addProperty("title", "Walk " + i);
+            backend.store().list("strategies").add(guide);
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        StrategyActivity.launchActivity(home, null);
+        StrategyActivity guides = opened(home, StrategyActivity.class);
+        RecyclerView modules = guides.findViewById(R.id.strategy_rlv);
+        waitFor(() -> texts(modules).contains("Walks and food"));
+        row(modules, "Walks and food").findViewById(R.id.more_tv).performClick();
+        StrategyListActivity module = opened(guides, StrategyListActivity.class);
+        assertEquals("Walks and food", ((TextView) module.findViewById(R.id.title_tv)).getText().toString());
+        RecyclerView list = module.findViewById(R.id.strategy_rlv);
+        waitFor(() -> list.getAdapter().getItemCount() >= 10);
+        assertEquals(10, ((MultiItemSectionAdapter) list.getAdapter()).getData().size());
+
+        ((SmartRefreshLayout) module.findViewById(R.id.refreshLayout)).autoLoadmore();
+        waitFor(() -> ((MultiItemSectionAdapter) list.getAdapter()).getData().size() == 13);
+        List<String> titles = new ArrayList<>();
+        for (MultiItemSectionEntity item : ((MultiItemSectionAdapter) list.getAdapter()).getData()) titles.add(item.getStrategyDto().getTitle());
+        assertEquals(13, titles.size());
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("A day in the historic centre", "Taipa village food trail", "Walk 10")));
     }
 
     /**
@@ -279,7 +315,7 @@ public class StoreJobTest {
 
         review.findViewById(R.id.publish_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Please write at least 20 characters", ShadowToast.getTextOfLatestToast());
+        assertEquals(review.getString(R.string.write_comment_tip3), ShadowToast.getTextOfLatestToast());
         assertEquals(before, backend.store().reviews().size());
 
         ((MaterialRatingBar) review.findViewById(R.id.satisfaction_rb)).setRating(4);

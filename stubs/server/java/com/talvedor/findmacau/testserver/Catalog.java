@@ -293,7 +293,6 @@ final class Catalog {
     /** A travel guide as StrategyDto, with its current review count. */
     static JsonObject strategyItem(Store st, JsonObject guide) {
         JsonObject o = Json.copy(guide);
-        o.remove("modulesub_id");
         o.remove("is_video");
         int reviews = 0;
         for (JsonObject rv : Json.objects(st.reviews())) {

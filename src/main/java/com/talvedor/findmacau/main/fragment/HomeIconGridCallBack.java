@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.main.fragment;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,8 +9,10 @@ import android.widget.TextView;
 import com.heyongrui.targetjumpintercept.action.SingleCall;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.assist.LoginValid;
+import com.talvedor.findmacau.base.BaseStatic;
 import com.talvedor.findmacau.data.remote.dto.CommonIconDto;
 import com.talvedor.findmacau.h5.activity.QAActivity;
+import com.talvedor.findmacau.netcard.activity.SubscribeNetCardActivity;
 import com.talvedor.findmacau.overseastrip.DestinationCitysActivity;
 import com.talvedor.findmacau.store.activity.LocalActivity;
 import com.talvedor.findmacau.store.activity.StrategyActivity;
@@ -80,6 +83,10 @@ class HomeIconGridCallBack implements GridViewAdapter.GridViewCallBack {
                     FMEventUtils.getInstance(fragment.mContext).onUMEvent("qa_user_click");
                     QAActivity.launchActivity(fragment.mContext, fragment.getString(R.string.qa_url), 0);
                 }).addValid(new LoginValid(fragment.mContext)).doCall();
+                break;
+            case "5": // 网络卡预约: its result refreshes the card info (HomeFragment.onActivityResult)
+                fragment.startActivityForResult(new Intent(fragment.mContext, SubscribeNetCardActivity.class),
+                        BaseStatic.REQUEST_CODE_NET_CARD);
                 break;
         }
     }

@@ -15,6 +15,7 @@ import com.talvedor.findmacau.base.net.ResponseSubscriber;
 import com.talvedor.findmacau.data.remote.dto.DataDto;
 import com.talvedor.findmacau.data.remote.dto.StrategyDto;
 import com.talvedor.findmacau.data.remote.service.StoreService;
+import com.talvedor.findmacau.main.activity.FeatureSearchActivity;
 import com.talvedor.findmacau.main.activity.VideoDetailActivty;
 import com.talvedor.findmacau.main.adapter.MultiItemSectionAdapter;
 import com.talvedor.findmacau.main.adapter.MultiItemSectionEntity;
@@ -24,8 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Travel guides home: every guide, paged. A video guide opens the video screen, any other guide
- * its detail.
+ * Travel guides home: every guide, paged, under the header of its module, whose "more" opens the
+ * module's list. A video guide opens the video screen, any other guide its detail. The search
+ * control opens the guide and video search.
  */
 public class StrategyActivity extends BaseActivity {
 
@@ -39,6 +41,10 @@ public class StrategyActivity extends BaseActivity {
      * Lets load-more run before the first reply sets the real total.
      */
     private int mTotalCount = 100;
+    /**
+     * The module of the last listed guide; a guide of another module starts a new header.
+     */
+    private int mLastModulesubId;
 
     /**
      * A null commodity type is left out of the extras.
@@ -63,6 +69,7 @@ public class StrategyActivity extends BaseActivity {
     protected void init(Bundle savedInstanceState) {
         mStoreService = new StoreService();
         findViewById(R.id.back_iv).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.search_iv).setOnClickListener(v -> FeatureSearchActivity.launchActivity(this));
         refreshLayout = findViewById(R.id.refreshLayout);
         initRecyclerView(findViewById(R.id.strategy_rlv));
         refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
@@ -87,7 +94,9 @@ public class StrategyActivity extends BaseActivity {
     }
 
     private void initRecyclerView(RecyclerView recyclerView) {
-        mStrategyAdapter = new MultiItemSectionAdapter(new ArrayList<>());
+        mStrategyAdapter = new MultiItemSectionAdapter(R.layout.adapter_section_head, new ArrayList<>());
+        mStrategyAdapter.setHeaderClickListener((v, holder, entity) ->
+                StrategyListActivity.launchActivity(this, entity.getModulesubId(), entity.header));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new RecycleViewItemDecoration(this, 0.2f, R.color.gray));
         mStrategyAdapter.bindToRecyclerView(recyclerView);
@@ -119,6 +128,7 @@ public class StrategyActivity extends BaseActivity {
                 mStrategyAdapter.updateEmptyView(200);
                 if (page == 1) {
                     mStrategyAdapter.setNewData(null);
+                    mLastModulesubId = 0;
                 }
                 if (data == null) {
                     return;
@@ -129,6 +139,10 @@ public class StrategyActivity extends BaseActivity {
                     return;
                 }
                 for (StrategyDto strategyDto : strategyDtos) {
+                    if (strategyDto.getModulesub_id() != mLastModulesubId) {
+                        mLastModulesubId = strategyDto.getModulesub_id();
+                        mStrategyAdapter.addData(new MultiItemSectionEntity(true, strategyDto.getModule_name(), true, 0, mLastModulesubId));
+                    }
                     mStrategyAdapter.addData(new MultiItemSectionEntity(1102, 1, strategyDto));
                 }
             }

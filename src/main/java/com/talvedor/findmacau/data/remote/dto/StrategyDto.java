@@ -22,6 +22,17 @@ public class StrategyDto implements Parcelable {
     private int browse_count;
     private int review_count;
     private ShareModelDto share_model;
+    /** The guide module it belongs to (StrategyActivity's headers); not parcelled. */
+    private int modulesub_id;
+    private String module_name;
+
+    public int getModulesub_id() {
+        return modulesub_id;
+    }
+
+    public String getModule_name() {
+        return module_name;
+    }
 
     public int getTravel_guide_id() {
         return travel_guide_id;
