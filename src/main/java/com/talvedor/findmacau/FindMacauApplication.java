@@ -1,6 +1,7 @@
 package com.talvedor.findmacau;
 
 import android.app.Application;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
@@ -11,6 +12,7 @@ import com.qiyukf.unicorn.api.YSFOptions;
 import com.talvedor.findmacau.utils.FMKeyManager;
 import com.talvedor.findmacau.utils.GlideUtil;
 import com.talvedor.findmacau.utils.QYUtils;
+import com.talvedor.findmacau.utils.UserUtils;
 import com.talvedor.findmacau.utils.netdetector.NetStateChangeReceiver;
 import com.talvedor.fmcore.CoreUtil;
 import com.tencent.smtt.sdk.QbSdk;
@@ -57,5 +59,12 @@ public class FindMacauApplication extends Application {
         FileDownloader.setup(this);
 
         NetStateChangeReceiver.registerReceiver(this);
+    }
+
+    /** A system change (rotation, locale) would drop the stored language: apply it again. */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        UserUtils.onConfigurationChanged(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.WindowManager;
@@ -10,6 +11,7 @@ import com.talvedor.findmacau.injection.component.ActivityComponent;
 import com.talvedor.findmacau.injection.component.DaggerActivityComponent;
 import com.talvedor.findmacau.injection.module.ActivityModule;
 import com.talvedor.findmacau.utils.FMEventUtils;
+import com.talvedor.findmacau.utils.UserUtils;
 import com.talvedor.findmacau.utils.netdetector.NetStateChangeObserver;
 import com.talvedor.findmacau.utils.netdetector.NetStateChangeReceiver;
 import com.talvedor.fmcore.helper.AppManager;
@@ -37,6 +39,12 @@ public abstract class BaseActivity extends SupportActivity implements NetStateCh
     protected abstract int getLayoutId();
 
     protected abstract void init(Bundle savedInstanceState);
+
+    /** The stored language ("taiwan" by default) holds for every screen. */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(UserUtils.setLocal(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

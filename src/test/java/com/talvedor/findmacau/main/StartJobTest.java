@@ -92,7 +92,8 @@ public class StartJobTest {
         View home = main.findViewById(R.id.framelayout);
         waitFor(() -> texts(home).contains("Guides"));
 
-        assertEquals(Arrays.asList("Home", "Tickets", "Map", "Hotels", "Me"), texts(bar));
+        assertEquals(Arrays.asList(main.getString(R.string.tab_home), main.getString(R.string.ticket), main.getString(R.string.tab_flow_map),
+                main.getString(R.string.hotel), main.getString(R.string.tab_my)), texts(bar));
         assertTrue(texts(home).toString(), texts(home).containsAll(Arrays.asList("Overseas", "Guides")));
     }
 }

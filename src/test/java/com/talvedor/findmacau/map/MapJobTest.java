@@ -37,6 +37,7 @@ import com.talvedor.findmacau.store.activity.LocalDetailActivity;
 import com.talvedor.findmacau.testserver.BackendRule;
 import com.talvedor.findmacau.travelroute.activity.TravelMapActivity;
 import com.talvedor.findmacau.travelroute.activity.TravelRouteDetailActivity;
+import com.talvedor.findmacau.utils.UserUtils;
 import com.talvedor.findmacau.widget.bottombar.FMAHBottomNavigation;
 
 import org.junit.Rule;
@@ -220,6 +221,6 @@ public class MapJobTest {
         Marker marker = ((MapView) place.findViewById(R.id.mapView)).getMap().getMapScreenMarkers().get(0);
         assertEquals(22.1975, marker.getPosition().latitude, 1e-6);
         assertEquals(113.5409, marker.getPosition().longitude, 1e-6);
-        assertTrue(distance.getText().toString(), distance.getText().toString().endsWith("away"));
+        assertEquals(place.getString(R.string.distance_for, UserUtils.conversionDistancen(468)), distance.getText().toString());
     }
 }
