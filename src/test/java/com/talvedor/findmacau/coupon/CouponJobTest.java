@@ -26,6 +26,7 @@ import com.talvedor.findmacau.coupon.fragment.UseRecordFragment;
 import com.talvedor.findmacau.coupon.fragment.UserCouponListFragment;
 import com.talvedor.findmacau.data.remote.service.AuthService;
 import com.talvedor.findmacau.data.remote.service.CouponService;
+import com.talvedor.findmacau.netcard.activity.BindNetCardActivity;
 import com.talvedor.findmacau.testserver.BackendRule;
 
 import org.junit.Before;
@@ -43,7 +44,8 @@ import java.util.function.BooleanSupplier;
  * Coupons (J22) against the stand-in, signed in as Ana (no coupons in the seed): taking one in the
  * coupon centre opened from the coupon package, and using one from the package's detail after
  * confirming; the package's tabs reload on the EVENT_REFRESH_COUPON_* events these screens post.
- * Promotion 503 "Free egg tart" gives coupon "One egg tart" (coupon type 1, used in the shop).
+ * Promotion 503 "Free egg tart" gives coupon "One egg tart" (coupon type 1, used in the shop);
+ * promotion 504 is a data top-up (type 2), J24's way in. Also the claim button's colours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobTest {
@@ -202,5 +204,52 @@ public class CouponJobTest {
         assertEquals(centre.getString(R.string.has_robbed_over), takenOut.getText().toString());
         assertTrue(contrast(backgroundColor(takenOut), takenOut.getCurrentTextColor()) >= 4.5);
         assertTrue(contrast(backgroundColor(takenOut), backgroundColor(claim)) >= 1.5);
+    }
+
+    /** The top-up coupon taken in the coupon centre by this user, its page open and "use" confirmed. */
+    private CouponDetailActivity takeAndUseTopUp(String phone) throws Exception {
+        backend.signIn(phone);
+        new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), RuntimeEnvironment.getApplication());
+        CouponPackageActivity coupons = Robolectric.buildActivity(CouponPackageActivity.class).setup().get();
+        coupons.findViewById(R.id.coupon_to_couponcenter).performClick();
+        CouponCenterActivity centre = Robolectric.buildActivity(CouponCenterActivity.class,
+                shadowOf(coupons).getNextStartedActivity()).setup().get();
+        RecyclerView offers = centre.findViewById(R.id.coupon_center_rlv);
+        waitFor(() -> row(offers, "Data top-up 1 GB") != null);
+
+        row(offers, "Data top-up 1 GB").findViewById(R.id.immediate_get_tv).performClick();
+        waitFor(() -> centre.getString(R.string.immediate_use).contentEquals(
+                ((TextView) row(offers, "Data top-up 1 GB").findViewById(R.id.immediate_get_tv)).getText()));
+        row(offers, "Data top-up 1 GB").findViewById(R.id.immediate_get_tv).performClick();
+        Intent intent = shadowOf(centre).getNextStartedActivity();
+        assertNotNull("the coupon's page did not open", intent);
+        CouponDetailActivity detail = Robolectric.buildActivity(CouponDetailActivity.class, intent).setup().get();
+        TextView use = detail.findViewById(R.id.coupon_detail_use_btn);
+        waitFor(() -> detail.getString(R.string.immediate_use).contentEquals(use.getText()));
+        use.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        return detail;
+    }
+
+    /** Ana (no net card) takes the top-up coupon and uses it: the app sends her to bind a card. */
+    @Test
+    public void topUpCouponLeadsToBindingANetCard() throws Exception {
+        CouponDetailActivity detail = takeAndUseTopUp("85366123456");
+
+        Intent bind = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("binding a net card was not offered", bind);
+        assertEquals(BindNetCardActivity.class.getName(), bind.getComponent().getClassName());
+    }
+
+    /** Ben's card is bound and the coupon page located him in Macau (the manifest's location permission): the top-up is used. */
+    @Test
+    public void topUpCouponIsUsedInMacau() throws Exception {
+        CouponDetailActivity detail = takeAndUseTopUp("85261234567");
+        waitFor(() -> detail.getString(R.string.have_used).contentEquals(
+                ((TextView) detail.findViewById(R.id.coupon_detail_use_btn)).getText()));
+
+        assertEquals(detail.getString(R.string.have_used),
+                ((TextView) detail.findViewById(R.id.coupon_detail_use_btn)).getText().toString());
+        assertEquals(3, backend.store().find("user_coupons", "promotion_id", 504).get("status").getAsInt());
     }
 }

@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +28,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.JsonObject;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.data.remote.dto.ARGameSceneInfoDto;
+import com.talvedor.findmacau.data.remote.dto.ShopDto;
 import com.talvedor.findmacau.h5.utils.JsHook;
 import com.talvedor.findmacau.h5.utils.JsHookCallBackListenerImp;
 import com.talvedor.findmacau.h5.utils.NestedX5WebView;
@@ -33,6 +36,7 @@ import com.talvedor.findmacau.main.activity.MainActivity;
 import com.talvedor.findmacau.main.fragment.MapFragment;
 import com.talvedor.findmacau.map.activity.PoiAroundSearchActivity;
 import com.talvedor.findmacau.map.activity.SceneARGameMapActivity;
+import com.talvedor.findmacau.store.activity.CommodityDetailActivity;
 import com.talvedor.findmacau.store.activity.LocalDetailActivity;
 import com.talvedor.findmacau.testserver.BackendRule;
 import com.talvedor.findmacau.travelroute.activity.TravelMapActivity;
@@ -57,7 +61,8 @@ import java.util.function.BooleanSupplier;
  * Map jobs J12-J16 against the stand-in. The user stands at Senado Square, Macau (the AMap location
  * stand-in's fix). Seed: Wong Chi Kei Noodles by the square, the Ruins of St Paul's 450 m away,
  * Lakeside Hotel and Lord Stow's Bakery farther off; a red packet (promotion 503) at the bakery;
- * travel route 1 "Heritage walk"; the AR game with two scene points in the old town.
+ * travel route 1 "Heritage walk"; the AR game with two scene points in the old town. Also each
+ * category tab's places, a shake result that is a store item, and a commodity's place card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobTest {
@@ -222,5 +227,87 @@ public class MapJobTest {
         assertEquals(22.1975, marker.getPosition().latitude, 1e-6);
         assertEquals(113.5409, marker.getPosition().longitude, 1e-6);
         assertEquals(place.getString(R.string.distance_for, UserUtils.conversionDistancen(468)), distance.getText().toString());
+    }
+
+    private static String openedShop(Activity parent) {
+        Intent intent = shadowOf(parent).getNextStartedActivity();
+        assertNotNull("nothing opened", intent);
+        assertEquals(LocalDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return String.valueOf(intent.getIntExtra("shop_id", 0));
+    }
+
+    /** The Sights tab shows the sights in view; their card's "Details" and a nearby row open the place. */
+    @Test
+    public void categoryTabShowsItsPlacesAndTheyOpen() throws Exception {
+        allowLocation();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MapFragment map = openMapTab(main);
+        AMap aMap = ((MapView) map.getView().findViewById(R.id.mapView)).getMap();
+        RecyclerView cards = map.getView().findViewById(R.id.horizontal_recommend_rlc);
+        TabLayout tabs = map.getView().findViewById(R.id.tablayout);
+        TabLayout.Tab sights = null;
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (main.getString(R.string.scenic).contentEquals(tabs.getTabAt(i).getText())) sights = tabs.getTabAt(i);
+        }
+        sights.select();
+        // The markers of the tab shown before stay until the sights arrive.
+        waitFor(() -> cards.getAdapter().getItemCount() > 0 && aMap.getMapScreenMarkers().size() == 1);
+
+        assertEquals("in view: the Ruins of St Paul's", 1, aMap.getMapScreenMarkers().size());
+        assertEquals("Ruins of St Paul's", ((ShopDto) aMap.getMapScreenMarkers().get(0).getObject()).getTitle());
+        layOut(cards);
+        cards.getChildAt(0).findViewById(R.id.see_detail_tv).performClick();
+        assertEquals("403", openedShop(main));
+
+        RecyclerView nearby = map.getView().findViewById(R.id.vertical_recommend_rlv);
+        layOut(nearby);
+        nearby.getChildAt(0).performClick();
+        assertEquals("402", openedShop(main));
+    }
+
+    /** A shake by Macau Tower finds the Skywalk deal; "see it" opens the Skywalk's page. */
+    @Test
+    public void shakeDealOpensItsCommodity() throws Exception {
+        allowLocation();
+        System.setProperty("amap.location", "22.1801,113.5368,1853");
+        try {
+            SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+            Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+            shadowOf(sensors).addSensor(accelerometer);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            openMapTab(main);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[]{35f, 2f, 9.8f}).setTimestamp(1).build());
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+            AlertDialog shake = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Skywalk deal", ((TextView) shake.findViewById(R.id.title_tv)).getText().toString());
+            shake.findViewById(R.id.confirm_btn).performClick();
+            Intent detail = shadowOf(main).getNextStartedActivity();
+            assertNotNull("nothing opened", detail);
+            assertEquals(CommodityDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(101, detail.getIntExtra("commodity_id", 0));
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+
+    /** The Skywalk's address opens its place card, which counts what was sold in the app's words. */
+    @Test
+    public void commodityPlaceCardCountsSales() throws Exception {
+        allowLocation();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CommodityDetailActivity.launchActivity(home, 101);
+        CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView address = detail.findViewById(R.id.address_tv);
+        waitFor(() -> address.getText().length() > 0);
+        address.performClick();
+
+        PoiAroundSearchActivity place = Robolectric.buildActivity(PoiAroundSearchActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        int sold = backend.store().find("commodities", "commodity_id", 101).get("sold_count_total").getAsInt();
+        assertEquals(place.getString(R.string.sold_count, String.valueOf(sold)),
+                ((TextView) place.findViewById(R.id.sold_count_tv)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.talvedor.findmacau.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.assist.AppData;
+import com.talvedor.findmacau.auth.activity.LoginActivity;
 import com.talvedor.findmacau.auth.activity.MyOrderDetailActivity;
 import com.talvedor.findmacau.data.remote.service.AuthService;
 import com.talvedor.findmacau.main.activity.MainActivity;
@@ -31,6 +33,9 @@ import com.talvedor.findmacau.main.adapter.MultiItemSectionEntity;
 import com.talvedor.findmacau.store.activity.CommodityDetailActivity;
 import com.talvedor.findmacau.store.activity.CommodityReserveActivity;
 import com.talvedor.findmacau.store.activity.ConfirmPayActivity;
+import com.talvedor.findmacau.store.activity.HotelDetailActivity;
+import com.talvedor.findmacau.store.activity.HotelPayActivity;
+import com.talvedor.findmacau.store.activity.StoreListActivity;
 import com.talvedor.findmacau.store.activity.StrategyActivity;
 import com.talvedor.findmacau.store.activity.StrategyDetailActivity;
 import com.talvedor.findmacau.store.activity.StrategyListActivity;
@@ -44,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -57,7 +64,9 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
  * Jobs of the store area against the stand-in: J7 browse the store tab, J8 buy a commodity from
- * its detail page to a stored order, J9 read a travel guide, J10 review a purchase.
+ * its detail page to a stored order, J9 read a travel guide, J10 review a purchase; the store
+ * icons' lists, single-level commodities, a hotel's nightly prices, the store header, and a
+ * coupon claimed signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobTest {
@@ -327,5 +336,160 @@ public class StoreJobTest {
         assertEquals(103, stored.get("source_id").getAsInt());
         assertEquals(4, stored.get("star_score").getAsInt());
         assertEquals("Great show, the water stage is amazing.", stored.get("content").getAsString());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view showing the text, or the nearest one around it that takes clicks. */
+    private static View clickable(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text + ": " + texts(root), view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** The Tickets tab's "Shows" icon lists the shows. */
+    @Test
+    public void categoryIconListsItsCommodities() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).getViewAtPosition(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof StoreFragment) tab = (StoreFragment) f;
+        View page = tab.getView();
+        waitFor(() -> find(page, "Shows") != null);
+        clickable(page, "Shows").performClick();
+
+        StoreListActivity list = opened(main, StoreListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        waitFor(() -> texts(rows).contains("House of Dancing Water"));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).toString(), texts(rows).contains("House of Dancing Water"));
+    }
+
+    /** The ferry (one level of options): a day, its class, a count and the next step to payment. */
+    @Test
+    public void singleLevelCommodityCanBeBooked() throws Exception {
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn("85366123456", store);
+        CommodityDetailActivity.launchActivity(store, 102);
+        CommodityDetailActivity detail = opened(store, CommodityDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.scheduled_btn).getTag() != null);
+        detail.findViewById(R.id.scheduled_btn).performClick();
+
+        CommodityReserveActivity reserve = opened(detail, CommodityReserveActivity.class);
+        RecyclerView classes = reserve.findViewById(R.id.products_rlv);
+        waitFor(() -> texts(classes).contains("Economy") && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View day = firstDay(calendar.getContentView());
+        assertNotNull("no day to book", day);
+        day.performClick();
+        waitFor(() -> !calendar.isShowing());
+        View economy = null;
+        for (int i = 0; i < classes.getChildCount(); i++) if (texts(classes.getChildAt(i)).contains("Economy")) economy = classes.getChildAt(i);
+        economy.findViewById(R.id.reserve_btn).performClick();
+
+        waitFor(() -> reserve.findViewById(R.id.btnIncrease) != null);
+        View tickets = reserve.findViewById(R.id.group_root_ll);
+        assertTrue(texts(tickets).toString(), texts(tickets).containsAll(Arrays.asList("Economy", "MOP  175")));
+        reserve.findViewById(R.id.btnIncrease).performClick();
+        assertTrue("next step stays off", reserve.findViewById(R.id.next_step_btn).isEnabled());
+        reserve.findViewById(R.id.next_step_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        opened(reserve, ConfirmPayActivity.class);
+    }
+
+    /** The first day the calendar lets the user tap on the month it shows. */
+    private static View firstDay(View view) {
+        if (view instanceof TextView && "DayView".equals(view.getClass().getSimpleName()) && view.isEnabled()
+                && view.getVisibility() == View.VISIBLE
+                && ((View) view.getParent()).getLeft() == ((View) view.getParent().getParent()).getScrollX()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstDay(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The booking form's price detail: one row per night, its date and the plan's meals. */
+    @Test
+    public void hotelPriceDetailShowsEachNight() throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        signIn("85366123456", list);
+        HotelDetailActivity.launchActivity(list, 202, null, null);
+        HotelDetailActivity detail = opened(list, HotelDetailActivity.class);
+        RecyclerView rooms = detail.findViewById(R.id.hotel_room_rlv);
+        waitFor(() -> { layOut(rooms); return find(rooms, "Standard Twin") != null; });
+        clickable(rooms, "Standard Twin").performClick();
+        layOut(rooms);
+        rooms.getChildAt(1).findViewById(R.id.reserve_tv).performClick();
+
+        HotelPayActivity pay = opened(detail, HotelPayActivity.class);
+        waitFor(() -> backend.store().requests().contains("GET hotel/price_detail")
+                && ((ViewGroup) pay.findViewById(R.id.rooms_fl)).getChildCount() > 0);
+        for (int i = 0; i < 30; i++) { // let the answer reach the page
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        pay.findViewById(R.id.particulars).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> shown = texts(pay.findViewById(R.id.particulars_content_cl));
+        assertTrue(shown.toString(), shown.stream().anyMatch(s -> s.matches("\\d{4}-\\d{2}-\\d{2}\\(Room only\\)")));
+    }
+
+    /** The header's background picture shows its destination's name, even after the header was re-attached. */
+    @Test
+    public void ticketTabHeaderShowsItsDestination() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).getViewAtPosition(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof StoreFragment) tab = (StoreFragment) f;
+        TextView title = tab.getView().findViewById(R.id.topic_cover_tv);
+        waitFor(() -> title.getText().toString().startsWith("Macau"));
+
+        assertEquals("Macau\nMacau", title.getText().toString());
+    }
+
+    /** "Claim now" in the detail page's coupon dialog sends a signed-out user to login; coming back keeps the page. */
+    @Test
+    public void claimingACouponSignedOutGoesThroughLogin() throws Exception {
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        CommodityDetailActivity.launchActivity(store, 101);
+        CommodityDetailActivity detail = Robolectric.buildActivity(CommodityDetailActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.labels_ll).isShown());
+        detail.findViewById(R.id.labels_ll).performClick();
+        RecyclerView coupons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        waitFor(() -> coupons.getChildCount() > 0);
+        coupons.getChildAt(0).findViewById(R.id.immediate_get_tv).performClick();
+        IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        // LoginActivity answers 200 with no data once the user is in.
+        shadowOf(detail).receiveResult(login.intent, 200, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(detail.isFinishing());
+        assertTrue(detail.findViewById(R.id.labels_ll).isShown());
     }
 }
