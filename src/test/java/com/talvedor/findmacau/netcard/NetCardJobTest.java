@@ -119,7 +119,7 @@ public class NetCardJobTest {
 
     /**
      * J25 from the home tab's "Net card" icon: the empty form is refused, then booked (the success
-     * page opens); reopened, the booking is changed, then cancelled.
+     * page opens); reopened, the booking is changed, then cancelled; then booked and cancelled again.
      */
     @Test
     public void bookingIsMadeChangedAndCancelled() throws Exception {
@@ -128,14 +128,7 @@ public class NetCardJobTest {
         assertEquals(activity.getString(R.string.subscribe_fill_all), dialogText());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).dismiss();
 
-        ((EditText) activity.findViewById(R.id.subscribe_netcard_userrealname_et)).setText("Ana Lee");
-        tap(activity, R.id.subscribe_netcard_usersex_tv);
-        confirmPicker();
-        tap(activity, R.id.subscribe_netcard_staydays_tv);
-        confirmPicker();
-        Calendar arrival = fillDates(activity, 5);
-        ((CheckBox) activity.findViewById(R.id.subscribe_netcard_comeaim1_cb)).setChecked(true);
-        tap(activity, R.id.subscribe_netcard_confirm);
+        Calendar arrival = book(activity, 5);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         JsonObject booking = backend.store().bookings().get(0).getAsJsonObject();
@@ -158,13 +151,39 @@ public class NetCardJobTest {
         waitFor(change::isFinishing);
         assertEquals(String.format("%tF", later), backend.store().bookings().get(0).getAsJsonObject().get("arrive_date").getAsString());
 
-        SubscribeNetCardActivity again = openBookingForm();
-        View cancelAgain = again.findViewById(R.id.subscribe_netcard_cancel_subscribe_tv);
-        waitFor(() -> cancelAgain.getVisibility() == View.VISIBLE);
-        tap(again, R.id.subscribe_netcard_cancel_subscribe_tv);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(again::isFinishing);
+        cancelBooking(openBookingForm());
         assertEquals(2, backend.store().bookings().get(0).getAsJsonObject().get("status").getAsInt());
+
+        // After the cancel the form books anew, and that booking can be cancelled in turn.
+        SubscribeNetCardActivity anew = openBookingForm();
+        assertEquals(View.GONE, anew.findViewById(R.id.subscribe_netcard_cancel_subscribe_tv).getVisibility());
+        book(anew, 3);
+        waitFor(() -> backend.store().bookings().size() == 2);
+        assertEquals(1, backend.store().bookings().get(1).getAsJsonObject().get("status").getAsInt());
+        cancelBooking(openBookingForm());
+        assertEquals(2, backend.store().bookings().get(1).getAsJsonObject().get("status").getAsInt());
+    }
+
+    /** Fills the whole form for Ana and confirms it; returns the arrival picked. */
+    private static Calendar book(SubscribeNetCardActivity activity, int daysAhead) {
+        ((EditText) activity.findViewById(R.id.subscribe_netcard_userrealname_et)).setText("Ana Lee");
+        tap(activity, R.id.subscribe_netcard_usersex_tv);
+        confirmPicker();
+        tap(activity, R.id.subscribe_netcard_staydays_tv);
+        confirmPicker();
+        Calendar arrival = fillDates(activity, daysAhead);
+        ((CheckBox) activity.findViewById(R.id.subscribe_netcard_comeaim1_cb)).setChecked(true);
+        tap(activity, R.id.subscribe_netcard_confirm);
+        return arrival;
+    }
+
+    /** Waits for the open booking's cancel control, taps it and confirms. */
+    private static void cancelBooking(SubscribeNetCardActivity form) throws InterruptedException {
+        View cancel = form.findViewById(R.id.subscribe_netcard_cancel_subscribe_tv);
+        waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+        tap(form, R.id.subscribe_netcard_cancel_subscribe_tv);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(form::isFinishing);
     }
 
     /** The form as the home tab's "Net card" icon opens it, for the card-info refresh's request code. */

@@ -27,6 +27,7 @@ import com.talvedor.findmacau.assist.AppData;
 import com.talvedor.findmacau.auth.activity.LoginActivity;
 import com.talvedor.findmacau.auth.activity.MyOrderDetailActivity;
 import com.talvedor.findmacau.data.remote.service.AuthService;
+import com.talvedor.findmacau.h5.activity.X5WebViewActivity;
 import com.talvedor.findmacau.main.activity.MainActivity;
 import com.talvedor.findmacau.main.adapter.MultiItemSectionAdapter;
 import com.talvedor.findmacau.main.adapter.MultiItemSectionEntity;
@@ -276,7 +277,7 @@ public class StoreJobTest {
                 "Squares, churches and egg tarts", "Followed this route, loved it.")));
     }
 
-    /** A guide module's "more" opens the module's own list, a page at a time. */
+    /** A guide module's "more" opens the module's own list, a page at a time; a row shows and opens its guide. */
     @Test
     public void guideModuleListPages() throws Exception {
         for (int i = 0; i < 11; i++) {
@@ -296,6 +297,11 @@ public class StoreJobTest {
         RecyclerView list = module.findViewById(R.id.strategy_rlv);
         waitFor(() -> list.getAdapter().getItemCount() >= 10);
         assertEquals(10, ((MultiItemSectionAdapter) list.getAdapter()).getData().size());
+        layOut(list);
+        View first = row(list, "A day in the historic centre");
+        assertTrue(texts(first).toString(), texts(first).containsAll(Arrays.asList("5200", "1")));
+        first.performClick();
+        assertEquals(X5WebViewActivity.class.getName(), shadowOf(module).getNextStartedActivity().getComponent().getClassName());
 
         ((SmartRefreshLayout) module.findViewById(R.id.refreshLayout)).autoLoadmore();
         waitFor(() -> ((MultiItemSectionAdapter) list.getAdapter()).getData().size() == 13);

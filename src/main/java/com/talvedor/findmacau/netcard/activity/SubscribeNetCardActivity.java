@@ -256,13 +256,19 @@ public class SubscribeNetCardActivity extends BaseActivity implements SubscribeN
     /** An open booking in the history switches the form to change/cancel it. */
     @Override
     public void appointmentHistorySuccess(List<SubscribeDto> list) {
-        if (list == null || list.isEmpty() || list.get(0).getCard_appointment_id() <= 0) {
+        // Only a booking still booked (status 1; 2 is cancelled) can be changed or cancelled.
+        SubscribeDto last = null;
+        for (int i = 0; list != null && i < list.size() && last == null; i++) {
+            if (list.get(i).getStatus() == 1 && list.get(i).getCard_appointment_id() > 0) {
+                last = list.get(i);
+            }
+        }
+        if (last == null) {
             appointmentType = 1;
             cardAppointmentId = null;
             subscribe_netcard_cancel_subscribe_tv.setVisibility(View.GONE);
             return;
         }
-        SubscribeDto last = list.get(0);
         appointmentType = 0;
         cardAppointmentId = String.valueOf(last.getCard_appointment_id());
         subscribe_netcard_cancel_subscribe_tv.setVisibility(View.VISIBLE);

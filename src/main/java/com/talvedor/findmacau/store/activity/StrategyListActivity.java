@@ -185,7 +185,7 @@ public class StrategyListActivity extends BaseActivity {
 
                         for (StrategyDto strategyDto : strategyDtos) {
                             mStrategyAdapter.addData(
-                                    new MultiItemSectionEntity(201, 1, strategyDto));
+                                    new MultiItemSectionEntity(1102, 1, strategyDto));
                         }
                     }
 
