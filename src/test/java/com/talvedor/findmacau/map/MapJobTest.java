@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import com.talvedor.findmacau.store.activity.LocalDetailActivity;
 import com.talvedor.findmacau.testserver.BackendRule;
 import com.talvedor.findmacau.travelroute.activity.TravelMapActivity;
 import com.talvedor.findmacau.travelroute.activity.TravelRouteDetailActivity;
+import com.talvedor.findmacau.utils.GPSUtils;
 import com.talvedor.findmacau.utils.UserUtils;
 import com.talvedor.findmacau.widget.bottombar.FMAHBottomNavigation;
 
@@ -52,8 +54,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -104,11 +109,35 @@ public class MapJobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J12: refresh puts the surprises in view on the map and lists the shops nearest the map's centre first. */
+    /**
+     * J12: the barrage fetched at start waits while the tab is hidden and floats up when the map is
+     * opened later; refresh puts the surprises in view on the map and lists the shops nearest the
+     * map's centre first.
+     */
     @Test
     public void mapTabShowsNearbyMarkersAndList() throws Exception {
         allowLocation();
-        MapFragment map = openMapTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> floated = new ArrayList<>();
+        ((ViewGroup) main.findViewById(R.id.barrage_layout)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                floated.add(((TextView) child).getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        waitFor(() -> backend.store().requests().contains("GET map/barrages"));
+        for (int i = 0; i < 60; i++) { // half a minute on the home tab
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(5);
+        }
+        assertTrue("barrage played on the hidden tab: " + floated, floated.isEmpty());
+        MapFragment map = openMapTab(main);
+        waitFor(() -> !floated.isEmpty());
+        assertEquals("[Ana: Egg tarts at Coloane!]", floated.subList(0, Math.min(1, floated.size())).toString());
         AMap aMap = ((MapView) map.getView().findViewById(R.id.mapView)).getMap();
         RecyclerView nearby = map.getView().findViewById(R.id.vertical_recommend_rlv);
 
@@ -236,7 +265,10 @@ public class MapJobTest {
         return String.valueOf(intent.getIntExtra("shop_id", 0));
     }
 
-    /** The Sights tab shows the sights in view; their card's "Details" and a nearby row open the place. */
+    /**
+     * The Sights tab shows the sights in view; their card's "Details" and a nearby row open the
+     * place, and the card's web route starts at the user.
+     */
     @Test
     public void categoryTabShowsItsPlacesAndTheyOpen() throws Exception {
         allowLocation();
@@ -258,6 +290,14 @@ public class MapJobTest {
         layOut(cards);
         cards.getChildAt(0).findViewById(R.id.see_detail_tv).performClick();
         assertEquals("403", openedShop(main));
+        // The card's web route runs from the user at Senado Square to the place.
+        cards.getChildAt(0).findViewById(R.id.navigate_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.baiduWeb_ll).performClick();
+        Uri route = shadowOf(main).getNextStartedActivity().getData();
+        double[] from = GPSUtils.gaoDeToBaidu(113.5392, 22.1936);
+        double[] to = GPSUtils.gaoDeToBaidu(113.5409, 22.1975);
+        assertEquals("latlng:" + from[1] + "," + from[0] + "|name:\u6211\u7684\u4f4d\u7f6e", route.getQueryParameter("origin"));
+        assertEquals("latlng:" + to[1] + "," + to[0] + "|name:", route.getQueryParameter("destination"));
 
         RecyclerView nearby = map.getView().findViewById(R.id.vertical_recommend_rlv);
         layOut(nearby);

@@ -51,11 +51,12 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         // Calls the test's screens still make (reloads after an event) are answered and handled
-        // here, so no answer reaches the main looper once the next test has started.
+        // here, with time for images to be decoded, so no answer reaches the main looper once the
+        // next test has started.
         int seen = -1;
         for (int i = 0; i < 200 && server != null && store().requests().size() != seen; i++) {
             seen = store().requests().size();
-            for (int j = 0; j < 10; j++) {
+            for (int j = 0; j < 20; j++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 try {
                     Thread.sleep(5);

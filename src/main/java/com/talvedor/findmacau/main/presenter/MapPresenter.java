@@ -714,7 +714,7 @@ public class MapPresenter implements MapContract.Presenter {
                 case 1:
                     map.put("type ", "高德地图");
                     // The app options pass longitude before latitude; the web option passes
-                    // latitude first and also uses the end point.
+                    // latitude first and routes from the end point (the user) to the start point.
                     ThirdMapsManager.skipAMapApp(mActivity, mStartLatLng.longitude, mStartLatLng.latitude);
                     break;
                 case 2:
@@ -729,9 +729,9 @@ public class MapPresenter implements MapContract.Presenter {
                     break;
                 case 4:
                     map.put("type ", "百度网页版");
-                    ThirdMapsManager.openWebMap(mActivity, mStartLatLng.latitude, mStartLatLng.longitude,
-                                                "我的位置", mEndLatLng.latitude,
-                                                mEndLatLng.longitude, "", "");
+                    ThirdMapsManager.openWebMap(mActivity, mEndLatLng.latitude, mEndLatLng.longitude,
+                                                "我的位置", mStartLatLng.latitude,
+                                                mStartLatLng.longitude, "", "");
                     break;
                 default:
                     break;

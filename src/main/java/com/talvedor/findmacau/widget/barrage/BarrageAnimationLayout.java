@@ -13,12 +13,26 @@ public class BarrageAnimationLayout extends FrameLayout {
 
     static final long FLOAT_DURATION = 4000;
 
+    private Runnable mOnShown;
+
     public BarrageAnimationLayout(Context context) {
         super(context);
     }
 
     public BarrageAnimationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    void setOnShownListener(Runnable onShown) {
+        mOnShown = onShown;
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (mOnShown != null && isShown()) {
+            mOnShown.run();
+        }
     }
 
     void floatUp(View message) {

@@ -14,7 +14,8 @@ import java.util.LinkedList;
 
 /**
  * Queues barrage messages and sends them into a BarrageAnimationLayout one at a time, a fixed
- * interval apart. addBarrage(item, true) puts the item at the head of the queue.
+ * interval apart. addBarrage(item, true) puts the item at the head of the queue. The queue is held
+ * while the layout is not shown (e.g. on a hidden tab) and plays on when it shows.
  */
 public class BarrageController {
 
@@ -28,7 +29,7 @@ public class BarrageController {
     private final Runnable mNext = new Runnable() {
         @Override
         public void run() {
-            BarrageDto.BarrageBean bean = mQueue.poll();
+            BarrageDto.BarrageBean bean = mLayout.isShown() ? mQueue.poll() : null;
             if (bean == null) {
                 mRunning = false;
                 return;
@@ -40,6 +41,7 @@ public class BarrageController {
 
     public BarrageController(BarrageAnimationLayout layout) {
         mLayout = layout;
+        mLayout.setOnShownListener(this::play);
     }
 
     public void addBarrage(BarrageDto.BarrageBean bean, boolean first) {
@@ -48,7 +50,11 @@ public class BarrageController {
         } else {
             mQueue.addLast(bean);
         }
-        if (!mRunning) {
+        play();
+    }
+
+    private void play() {
+        if (!mRunning && mLayout.isShown() && !mQueue.isEmpty()) {
             mRunning = true;
             mHandler.post(mNext);
         }
