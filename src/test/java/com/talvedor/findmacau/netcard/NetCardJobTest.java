@@ -119,7 +119,8 @@ public class NetCardJobTest {
 
     /**
      * J25 from the home tab's "Net card" icon: the empty form is refused, then booked (the success
-     * page opens); reopened, the booking is changed, then cancelled; then booked and cancelled again.
+     * page opens); reopened, the booking is changed, then cancelled; then booked anew, changed and
+     * cancelled again.
      */
     @Test
     public void bookingIsMadeChangedAndCancelled() throws Exception {
@@ -142,24 +143,18 @@ public class NetCardJobTest {
         assertEquals(X5WebViewActivity.class.getName(), successPage.getComponent().getClassName());
         assertEquals(booking.get("success_url").getAsString(), successPage.getStringExtra("url"));
 
-        SubscribeNetCardActivity change = openBookingForm();
-        View cancel = change.findViewById(R.id.subscribe_netcard_cancel_subscribe_tv);
-        waitFor(() -> cancel.getVisibility() == View.VISIBLE);
-        Calendar later = fillDates(change, 8);
-        tap(change, R.id.subscribe_netcard_confirm);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(change::isFinishing);
-        assertEquals(String.format("%tF", later), backend.store().bookings().get(0).getAsJsonObject().get("arrive_date").getAsString());
+        changeBooking(0, 8);
 
         cancelBooking(openBookingForm());
         assertEquals(2, backend.store().bookings().get(0).getAsJsonObject().get("status").getAsInt());
 
-        // After the cancel the form books anew, and that booking can be cancelled in turn.
+        // After the cancel the form books anew, and that booking can be changed and cancelled in turn.
         SubscribeNetCardActivity anew = openBookingForm();
         assertEquals(View.GONE, anew.findViewById(R.id.subscribe_netcard_cancel_subscribe_tv).getVisibility());
         book(anew, 3);
         waitFor(() -> backend.store().bookings().size() == 2);
         assertEquals(1, backend.store().bookings().get(1).getAsJsonObject().get("status").getAsInt());
+        changeBooking(1, 6);
         cancelBooking(openBookingForm());
         assertEquals(2, backend.store().bookings().get(1).getAsJsonObject().get("status").getAsInt());
     }
@@ -175,6 +170,18 @@ public class NetCardJobTest {
         ((CheckBox) activity.findViewById(R.id.subscribe_netcard_comeaim1_cb)).setChecked(true);
         tap(activity, R.id.subscribe_netcard_confirm);
         return arrival;
+    }
+
+    /** Reopens the form on the open booking and moves its arrival; the stand-in's booking at index follows. */
+    private void changeBooking(int index, int daysAhead) throws InterruptedException {
+        SubscribeNetCardActivity change = openBookingForm();
+        View cancel = change.findViewById(R.id.subscribe_netcard_cancel_subscribe_tv);
+        waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+        Calendar later = fillDates(change, daysAhead);
+        tap(change, R.id.subscribe_netcard_confirm);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(change::isFinishing);
+        assertEquals(String.format("%tF", later), backend.store().bookings().get(index).getAsJsonObject().get("arrive_date").getAsString());
     }
 
     /** Waits for the open booking's cancel control, taps it and confirms. */
