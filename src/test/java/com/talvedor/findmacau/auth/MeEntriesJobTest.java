@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.auth;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The Me tab's entries (J23), signed in as Ana: her messages from the stand-in (two, from Ben
  * Chan, newest first), and the currency setting that price calls read back from AppConfig; a
@@ -51,14 +50,6 @@ import java.util.function.BooleanSupplier;
 public class MeEntriesJobTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void messagesListAndCurrencySetting() throws Exception {

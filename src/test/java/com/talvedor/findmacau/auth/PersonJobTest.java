@@ -1,6 +1,6 @@
 package com.talvedor.findmacau.auth;
 
-import static com.talvedor.findmacau.auth.LoginTest.waitFor;
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,10 +1,10 @@
 package com.talvedor.findmacau.find;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * J17 local shops on screen against the stand-in: the "eat, drink, play" list, a shop's detail
  * page, and a like from the older shop page. The stand-in's filters and paging are LocalShopsTest.
@@ -36,14 +34,6 @@ import java.util.function.BooleanSupplier;
 public class LocalJobTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.h5;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /**
  * A web page (J26) and paying from the pay page (J27), signed in as Ana. Seed: Old Town Inn (202),
@@ -61,14 +61,6 @@ public class WebPayJobTest {
         backend.signIn("85366123456");
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), caller);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J26: the terms link of the about page opens the page with its title, URL and the JS bridge; back closes it. */

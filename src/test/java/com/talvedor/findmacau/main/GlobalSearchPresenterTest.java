@@ -1,12 +1,11 @@
 package com.talvedor.findmacau.main;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The global search presenter: the search history kept in SQLite, and the keyword and detail
@@ -63,14 +61,6 @@ public class GlobalSearchPresenterTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         presenter = new GlobalSearchPresenter(activity);
         presenter.attchView(view);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static KeywordsSearchDto keyword(String title) {

@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.main;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Home and search jobs on screen against the stand-in: J1 the home feed, J2 a scanned QR code,
@@ -68,14 +68,6 @@ import java.util.function.BooleanSupplier;
 public class HomeJobTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The texts the user sees under a view. */
     private static List<String> texts(View view) {
@@ -281,7 +273,7 @@ public class HomeJobTest {
         assertEquals(2, travel.getIntExtra("destination_id", 0));
         OverseasTravelActivity page = Robolectric.buildActivity(OverseasTravelActivity.class, travel).setup().get();
         View store = page.findViewById(R.id.container);
-        waitFor(() -> texts(store).contains("Chimelong Ocean Kingdom"));
+        waitFor(() -> texts(store).containsAll(Arrays.asList("Chimelong Ocean Kingdom", page.getString(R.string.near_activity))));
         assertEquals(View.VISIBLE, store.findViewById(R.id.back_iv).getVisibility());
         assertTrue(texts(store).toString(), texts(store).contains(page.getString(R.string.near_activity)));
         assertTrue(texts(store).toString(), !texts(store).contains("Macau Tower Skywalk"));

@@ -1,12 +1,11 @@
 package com.talvedor.findmacau.main;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The review thread presenter against the stand-in's guide review 4 (guide 301, source type 9),
@@ -67,14 +64,6 @@ public class ReviewDetailPresenterTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         presenter = new ReviewDetailPresenter(activity);
         presenter.attchView(view);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A message opens its review with what the review is about. */

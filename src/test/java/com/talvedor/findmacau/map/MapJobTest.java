@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.map;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +61,6 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Map jobs J12-J16 against the stand-in. The user stands at Senado Square, Macau (the AMap location
@@ -73,14 +73,6 @@ import java.util.function.BooleanSupplier;
 public class MapJobTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

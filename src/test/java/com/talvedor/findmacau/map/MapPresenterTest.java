@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.map;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,8 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The map tab's presenter: the marker picked for a push-opened map, and the shake's red packet.
@@ -101,14 +100,6 @@ public class MapPresenterTest {
 
     private Marker marker(double lat, double lon) {
         return aMap.addMarker(new MarkerOptions().position(new LatLng(lat, lon)));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A marker near the user is labelled "Recently" and its info window opens. */

@@ -1,12 +1,11 @@
 package com.talvedor.findmacau.map;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.talvedor.findmacau.data.remote.dto.ReviewListDto;
@@ -21,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Writing a review on a travel route's page (route 1, "Heritage walk"), signed in as Ana.
@@ -44,14 +41,6 @@ public class TravelRouteReviewTest {
         @Override public void publishReviewFail(int code, String message) { }
         @Override public void reviewTargetLikeSuccess() { }
         @Override public void reviewTargetLikeFail(int code, String message) { }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new review (no parent) is stored for the route with its text and stars. */

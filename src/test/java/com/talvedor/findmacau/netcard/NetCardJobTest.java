@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.netcard;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 /**
  * Net cards (J24, J25), signed in as Ana (no card, no booking). Seed: card 8985300000000000001 is
@@ -62,14 +62,6 @@ public class NetCardJobTest {
         backend.signIn("85366123456");
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), caller);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J24: serial → the card's number → SMS code; a wrong code is refused, the right one binds. */

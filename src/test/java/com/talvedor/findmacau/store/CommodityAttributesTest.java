@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.store;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /**
  * Choosing tickets on the reserve screen (J8): the option levels CommodityAttributesPresenter
@@ -47,14 +47,6 @@ import java.util.function.BooleanSupplier;
 public class CommodityAttributesTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Midnight UTC of today plus days, as the calendar hands dates on. */
     static String isoDaysFromToday(int days) {

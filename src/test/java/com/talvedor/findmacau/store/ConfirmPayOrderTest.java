@@ -2,7 +2,7 @@ package com.talvedor.findmacau.store;
 
 import static com.talvedor.findmacau.store.CommodityAttributesTest.isoDaysFromToday;
 import static com.talvedor.findmacau.store.CommodityAttributesTest.option;
-import static com.talvedor.findmacau.store.CommodityAttributesTest.waitFor;
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,12 +1,12 @@
 package com.talvedor.findmacau.store;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * Booking a hotel room on HotelPayActivity, started the way the hotel detail starts it: the order
  * the stand-in stores after "pay". Seed: Ana (85366123456), Old Town Inn (202), rate plan 20211 at
@@ -38,14 +36,6 @@ import java.util.function.BooleanSupplier;
 public class HotelOrderSubmitTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private JsonObject hotelOrder() {
         for (int i = 0; i < backend.store().orders().size(); i++) {

@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.utils;
 
+import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Pay results (J27): the answers of WeChat Pay and Alipay reach the pay pages on RxBus
@@ -136,13 +135,5 @@ public class PayResultTest {
     private int clientPayResult(String tradeNumber) {
         JsonObject order = backend.store().findBy("orders", "trade_number", tradeNumber);
         return order.has("client_pay_result") ? order.get("client_pay_result").getAsInt() : -1;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

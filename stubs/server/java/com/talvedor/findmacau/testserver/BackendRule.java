@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import rx.Observable;
 
@@ -90,6 +91,18 @@ public class BackendRule extends ExternalResource {
         String token = store().signIn(user);
         CoreUtil.setAuthToken(token);
         return token;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (answers from the io thread land there), for
+     * at most 2000 rounds 5 ms apart, and once more either way.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
