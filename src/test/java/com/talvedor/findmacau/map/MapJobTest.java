@@ -144,6 +144,19 @@ public class MapJobTest {
         assertEquals(View.VISIBLE, nearby.getChildAt(0).findViewById(R.id.distance_tv).getVisibility());
     }
 
+    /** MainActivity on the map tab after one shake of the phone, once the shake's answer shows. */
+    private MainActivity shakenMapTab() throws InterruptedException {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMapTab(main);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[]{35f, 2f, 9.8f}).setTimestamp(1).build());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return main;
+    }
+
     /** J13: a shake at Lord Stow's Bakery finds the stand-in's red packet there; opening it puts the coupon in Ana's package. */
     @Test
     public void shakeFindsTheRedPacketAndOpeningItTakesTheCoupon() throws Exception {
@@ -151,16 +164,7 @@ public class MapJobTest {
         allowLocation();
         System.setProperty("amap.location", "22.1170,113.5600,1853");
         try {
-            SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-            Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-            shadowOf(sensors).addSensor(accelerometer);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            openMapTab(main);
-
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(accelerometer).setValues(new float[]{35f, 2f, 9.8f}).setTimestamp(1).build());
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-
+            MainActivity main = shakenMapTab();
             AlertDialog shake = ShadowAlertDialog.getLatestAlertDialog();
             assertNotNull("no shake result", shake);
             assertEquals("A red packet", ((TextView) shake.findViewById(R.id.title_tv)).getText().toString());
@@ -303,15 +307,7 @@ public class MapJobTest {
         allowLocation();
         System.setProperty("amap.location", "22.1801,113.5368,1853");
         try {
-            SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-            Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-            shadowOf(sensors).addSensor(accelerometer);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            openMapTab(main);
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(accelerometer).setValues(new float[]{35f, 2f, 9.8f}).setTimestamp(1).build());
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-
+            MainActivity main = shakenMapTab();
             AlertDialog shake = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Skywalk deal", ((TextView) shake.findViewById(R.id.title_tv)).getText().toString());
             shake.findViewById(R.id.confirm_btn).performClick();
