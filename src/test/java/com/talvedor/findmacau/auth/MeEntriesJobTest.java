@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.auth;
 
+import static com.talvedor.findmacau.Screens.find;
 import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,17 +103,6 @@ public class MeEntriesJobTest {
             }
         }
         throw new AssertionError("no Me entry " + itemType);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Taps the row showing the text and returns the address the page it opened loads. */

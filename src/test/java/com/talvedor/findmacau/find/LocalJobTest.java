@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.find;
 
+import static com.talvedor.findmacau.Screens.layOut;
 import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,12 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 public class LocalJobTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.main;
 
+import static com.talvedor.findmacau.Screens.texts;
 import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.main.activity.MainActivity;
@@ -24,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * J0 start-up: the launcher intent opens SplashActivity; on the first run the user swipes the
@@ -38,19 +36,6 @@ public class StartJobTest {
 
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** The texts the user sees under a view, in screen order. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
 
     private static ViewPager pagerIn(View view) {
         if (view instanceof ViewPager) return (ViewPager) view;

@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.map;
 
+import static com.talvedor.findmacau.Screens.layOut;
 import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,12 +90,6 @@ public class MapJobTest {
         RecyclerView nearby = map.getView().findViewById(R.id.vertical_recommend_rlv);
         waitFor(() -> nearby.getAdapter().getItemCount() > 0);
         return map;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     private static String text(View root, int id) {

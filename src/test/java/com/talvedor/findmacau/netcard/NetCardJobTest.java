@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.netcard;
 
+import static com.talvedor.findmacau.Screens.find;
 import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -193,8 +193,8 @@ public class NetCardJobTest {
             if (fragment instanceof HomeFragment) feed = fragment.getView().findViewById(R.id.recyclerview);
         }
         RecyclerView home = feed;
-        waitFor(() -> home.getChildCount() > 0 && textView(home.getChildAt(0), "Net card") != null);
-        View icon = textView(home.getChildAt(0), "Net card");
+        waitFor(() -> home.getChildCount() > 0 && find(home.getChildAt(0), "Net card") != null);
+        View icon = find(home.getChildAt(0), "Net card");
         while (!icon.hasOnClickListeners()) icon = (View) icon.getParent();
         icon.performClick();
         IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
@@ -209,17 +209,6 @@ public class NetCardJobTest {
             Thread.sleep(5);
         }
         return activity;
-    }
-
-    private static TextView textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A tap; ButterKnife takes the next tap only after the main looper has run. */

@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.store;
 
+import static com.talvedor.findmacau.Screens.layOut;
 import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,12 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 public class HotelJobTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-    }
 
     /** The laid-out row of the list whose view with this id shows the text. */
     private static View row(RecyclerView list, int id, String text) {

@@ -1,5 +1,8 @@
 package com.talvedor.findmacau.store;
 
+import static com.talvedor.findmacau.Screens.find;
+import static com.talvedor.findmacau.Screens.layOut;
+import static com.talvedor.findmacau.Screens.texts;
 import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,19 +76,6 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 public class StoreJobTest {
     @Rule
     public BackendRule backend = new BackendRule();
-
-    /** The texts the user sees under a view. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view == null || view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
 
     /** The screen the parent opened, started with the intent the parent built. */
     private static <T extends Activity> T opened(Activity parent, Class<T> screen) {
@@ -336,29 +326,12 @@ public class StoreJobTest {
         assertEquals("Great show, the water stage is amazing.", stored.get("content").getAsString());
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The view showing the text, or the nearest one around it that takes clicks. */
     private static View clickable(View root, String text) {
         View view = find(root, text);
         assertNotNull("nothing shows " + text + ": " + texts(root), view);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         return view;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 
     /** The Tickets tab's "Shows" icon lists the shows. */
