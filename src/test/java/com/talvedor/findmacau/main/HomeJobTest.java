@@ -1,6 +1,7 @@
 package com.talvedor.findmacau.main;
 
 import static com.talvedor.findmacau.Screens.find;
+import static com.talvedor.findmacau.Screens.first;
 import static com.talvedor.findmacau.Screens.texts;
 import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -124,22 +125,11 @@ public class HomeJobTest {
         return feed(main).findViewHolderForAdapterPosition(0).itemView;
     }
 
-    private static ViewPager pagerIn(View view) {
-        if (view instanceof ViewPager) return (ViewPager) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = pagerIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** J1: the feed shows the stand-in's banners and modules; a banner opens what it advertises. */
     @Test
     public void homeFeedShowsBannersAndModules() throws Exception {
         MainActivity main = home();
-        ViewPager banner = pagerIn(header(main).findViewById(R.id.banner));
+        ViewPager banner = first(header(main).findViewById(R.id.banner), ViewPager.class);
         assertEquals(2, banner.getAdapter().getCount());
         RecyclerView feed = feed(main);
         assertNotNull(scrollTo(feed, "Popular tickets"));
@@ -306,17 +296,6 @@ public class HomeJobTest {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static String opened(Activity parent) {

@@ -1,5 +1,6 @@
 package com.talvedor.findmacau.main;
 
+import static com.talvedor.findmacau.Screens.first;
 import static com.talvedor.findmacau.Screens.texts;
 import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.main.activity.MainActivity;
@@ -37,23 +37,12 @@ public class StartJobTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static ViewPager pagerIn(View view) {
-        if (view instanceof ViewPager) return (ViewPager) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = pagerIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void launcherLeadsToMainWithTabsAndHomeFeed() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         View start = splash.findViewById(R.id.splash_start_btn);
-        ViewPager guide = pagerIn(splash.findViewById(R.id.splash_guide_banner));
+        ViewPager guide = first(splash.findViewById(R.id.splash_guide_banner), ViewPager.class);
         for (int i = 0; i < 10 && start.getVisibility() != View.VISIBLE; i++) {
             guide.setCurrentItem(guide.getCurrentItem() + 1);
             shadowOf(Looper.getMainLooper()).idle();

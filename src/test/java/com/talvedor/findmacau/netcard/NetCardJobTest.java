@@ -1,6 +1,7 @@
 package com.talvedor.findmacau.netcard;
 
 import static com.talvedor.findmacau.Screens.find;
+import static com.talvedor.findmacau.Screens.first;
 import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -238,7 +238,7 @@ public class NetCardJobTest {
         ViewGroup wheels = (ViewGroup) pickerRoot().getChildAt(1);
         int[] values = {date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DATE)};
         for (int i = 0; i < values.length; i++) {
-            EditText input = input((NumberPicker) wheels.getChildAt(i));
+            EditText input = first(wheels.getChildAt(i), EditText.class);
             input.requestFocus();
             input.setText(String.valueOf(values[i]));
             input.clearFocus();
@@ -246,12 +246,4 @@ public class NetCardJobTest {
         confirmPicker();
     }
 
-    private static EditText input(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof EditText) return (EditText) child;
-            if (child instanceof ViewGroup && input((ViewGroup) child) != null) return input((ViewGroup) child);
-        }
-        return null;
-    }
 }
