@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Home and search jobs on screen against the stand-in: J1 the home feed, J2 a scanned QR code,
@@ -267,9 +268,10 @@ public class HomeJobTest {
         rows.getChildAt(0).performClick();
         ReviewDetailActivity thread = opened(messages, ReviewDetailActivity.class);
         RecyclerView page = thread.findViewById(R.id.reply_rlv);
-        waitFor(() -> ((BaseQuickAdapter<?, ?>) page.getAdapter()).getData().size() == 1);
+        List<String> review = Arrays.asList("Followed this route, loved it.", "A day in the historic centre");
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) page.getAdapter()).getData().size() == 1 && texts(page).containsAll(review));
 
-        assertTrue(texts(page).toString(), texts(page).containsAll(Arrays.asList("Followed this route, loved it.", "A day in the historic centre")));
+        assertTrue(texts(page).toString(), texts(page).containsAll(review));
         assertNotNull(scrollTo(page, "Me too!"));
 
         thread.findViewById(R.id.review).performClick();

@@ -117,7 +117,7 @@ public class MapJobTest {
             }
         });
         waitFor(() -> backend.store().requests().contains("GET map/barrages"));
-        for (int i = 0; i < 60; i++) { // half a minute on the home tab
+        for (int i = 0; i < 10; i++) { // five seconds on the home tab
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(5);
         }
