@@ -128,8 +128,9 @@ public class MapJobTest {
         AMap aMap = ((MapView) map.getView().findViewById(R.id.mapView)).getMap();
         RecyclerView nearby = map.getView().findViewById(R.id.vertical_recommend_rlv);
 
+        waitFor(() -> aMap.getMapScreenMarkers().size() == 2); // the start's own load, around the user, has drawn
         map.getView().findViewById(R.id.refresh_iv).performClick();
-        waitFor(() -> aMap.getMapScreenMarkers().size() > 0 && nearby.getAdapter().getItemCount() > 0
+        waitFor(() -> aMap.getMapScreenMarkers().size() == 2 && nearby.getAdapter().getItemCount() > 0
                 && nearby.getChildCount() > 0 && nearby.getChildAt(0).findViewById(R.id.distance_tv).getVisibility() == View.VISIBLE);
 
         assertEquals("markers in view: Wong Chi Kei and St Paul's", 2, aMap.getMapScreenMarkers().size());

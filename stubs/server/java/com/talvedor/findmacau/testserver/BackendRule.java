@@ -14,6 +14,8 @@ package com.talvedor.findmacau.testserver;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+
 import com.google.gson.JsonObject;
 import com.talvedor.findmacau.assist.AppConfig;
 import com.talvedor.fmcore.CoreUtil;
@@ -67,6 +69,9 @@ public class BackendRule extends ExternalResource {
                 }
             }
         }
+        // Image loads still running would post to the next test's main looper: stop them here.
+        Glide.tearDown();
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) server.stop();
         server = null;
     }
