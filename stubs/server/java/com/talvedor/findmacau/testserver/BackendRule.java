@@ -14,8 +14,6 @@ package com.talvedor.findmacau.testserver;
 
 import android.os.Looper;
 
-import com.bumptech.glide.Glide;
-
 import com.google.gson.JsonObject;
 import com.talvedor.findmacau.assist.AppConfig;
 import com.talvedor.fmcore.CoreUtil;
@@ -54,10 +52,10 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         // Calls the test's screens still make (reloads after an event) are answered and handled
-        // here, with time for images to be decoded, so no answer reaches the main looper once the
-        // next test has started.
+        // here, until the image loader's and Rx's io workers are idle too, so no answer reaches
+        // the main looper once the next test has started.
         int seen = -1;
-        for (int i = 0; i < 200 && server != null && store().requests().size() != seen; i++) {
+        for (int i = 0; i < 200 && server != null && (store().requests().size() != seen || workersBusy()); i++) {
             seen = store().requests().size();
             for (int j = 0; j < 20; j++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -69,11 +67,20 @@ public class BackendRule extends ExternalResource {
                 }
             }
         }
-        // Image loads still running would post to the next test's main looper: stop them here.
-        Glide.tearDown();
-        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) server.stop();
         server = null;
+    }
+
+    /** A thread of Glide's or Rx's io pool is still loading or decoding (an idle one waits for work). */
+    private static boolean workersBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if ((name.startsWith("glide-source") || name.startsWith("glide-disk-cache") || name.startsWith("RxIoScheduler-"))
+                    && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public BackendServer server() {
