@@ -267,6 +267,7 @@ public class MapJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MapFragment map = openMapTab(main);
         AMap aMap = ((MapView) map.getView().findViewById(R.id.mapView)).getMap();
+        waitFor(() -> aMap.getMapScreenMarkers().size() == 2); // the start's own load, around the user, has drawn
         RecyclerView cards = map.getView().findViewById(R.id.horizontal_recommend_rlc);
         TabLayout tabs = map.getView().findViewById(R.id.tablayout);
         TabLayout.Tab sights = null;
