@@ -187,11 +187,13 @@ public class PersonJobTest {
         assertEquals(MyOrderActivity.class.getName(), intent.getComponent().getClassName());
 
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
-        waitFor(() -> orderList(orders, "").getChildCount() == 2 && orderList(orders, "-1").getChildCount() == 1);
-        assertEquals(2, ((TabLayout) orders.findViewById(R.id.tablayout)).getSelectedTabPosition());
         String completedRow = orders.getString(R.string.order_code, completed);
+        String unpaidRow = orders.getString(R.string.order_code, unpaid);
+        waitFor(() -> orderList(orders, "").getChildCount() == 2 && orderList(orders, "-1").getChildCount() == 1
+                && find(orderList(orders, ""), unpaidRow) != null && find(orderList(orders, "-1"), completedRow) != null);
+        assertEquals(2, ((TabLayout) orders.findViewById(R.id.tablayout)).getSelectedTabPosition());
         assertNotNull(row(orderList(orders, ""), completedRow));
-        assertNotNull(row(orderList(orders, ""), orders.getString(R.string.order_code, unpaid)));
+        assertNotNull(row(orderList(orders, ""), unpaidRow));
         assertEquals(1, orderList(orders, "-1").getChildCount());
         assertEquals(0, ((UserAuthAdapter) orderList(orders, "-2,2").getAdapter()).getData().size());
         assertNotNull(row(orderList(orders, "-1"), completedRow));
