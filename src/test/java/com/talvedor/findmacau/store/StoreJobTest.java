@@ -118,15 +118,20 @@ public class StoreJobTest {
         throw new AssertionError("no row shows " + text + ": " + texts(list));
     }
 
+    /** Taps the bottom bar's Tickets tab and returns its StoreFragment. */
+    private static StoreFragment openStoreTab(MainActivity main) {
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).getViewAtPosition(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StoreFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof StoreFragment) tab = (StoreFragment) f;
+        return tab;
+    }
+
     /** J7: the Tickets tab lists the stand-in's commodities, best sellers first; a row opens its detail. */
     @Test
     public void ticketTabListsTheStore() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AHBottomNavigation bar = main.findViewById(R.id.bottom_navigation);
-        bar.getViewAtPosition(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        StoreFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof StoreFragment) tab = (StoreFragment) f;
+        StoreFragment tab = openStoreTab(main);
         assertTrue("the Tickets tab shows", tab.isVisible());
         RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
         waitFor(() -> rowsWhileScrolling(list).stream().anyMatch(row -> row.contains("Free walking tour")));
@@ -338,10 +343,7 @@ public class StoreJobTest {
     @Test
     public void categoryIconListsItsCommodities() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).getViewAtPosition(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        StoreFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof StoreFragment) tab = (StoreFragment) f;
+        StoreFragment tab = openStoreTab(main);
         View page = tab.getView();
         waitFor(() -> find(page, "Shows") != null);
         clickable(page, "Shows").performClick();
@@ -432,10 +434,7 @@ public class StoreJobTest {
     @Test
     public void ticketTabHeaderShowsItsDestination() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).getViewAtPosition(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        StoreFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof StoreFragment) tab = (StoreFragment) f;
+        StoreFragment tab = openStoreTab(main);
         TextView title = tab.getView().findViewById(R.id.topic_cover_tv);
         waitFor(() -> title.getText().toString().startsWith("Macau"));
 
