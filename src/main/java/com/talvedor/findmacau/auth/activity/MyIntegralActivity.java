@@ -159,6 +159,9 @@ public class MyIntegralActivity extends BaseActivity {
 
                     @Override
                     protected void resonpseOnError(int code, String error) {
+                        if (!isClearData) {
+                            page--;
+                        }
                         RxToast.warning(error);
                         integralAdapter.updateEmptyView(code);
                         smartRefreshLayout.finishRefresh();
