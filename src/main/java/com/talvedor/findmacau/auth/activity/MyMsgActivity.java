@@ -157,8 +157,8 @@ public class MyMsgActivity extends BaseActivity {
      * @param isClearData 是否需要清空数据
      */
     private void getMsgData(boolean isClearData) {
-        // A refresh resets to page 1; load more advances one page. The page is not rolled back if
-        // the request fails.
+        // A refresh resets to page 1; load more advances one page. A failed load more rolls the
+        // page back.
         page = isClearData ? 1 : page + 1;
         mRxManager.add(authService.messageList(page, perPage)
                 .subscribe(new ResponseSubscriber<MessagesDto>() {
@@ -178,6 +178,7 @@ public class MyMsgActivity extends BaseActivity {
                             // Clearing happens only after a reply arrives, so the old list shows
                             // during loading.
                             msgAdapter.getData().clear();
+                            msgAdapter.notifyDataSetChanged();
                         }
                         total_counts = data.getCount();
                         List<MessagesDto.MessageBean> list = data.getList();
@@ -193,6 +194,9 @@ public class MyMsgActivity extends BaseActivity {
                     @Override
                     protected void resonpseOnError(int code, String errorMsg) {
                         RxToast.warning(errorMsg);
+                        if (!isClearData) {
+                            page--;
+                        }
                         msgAdapter.updateEmptyView(code);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
