@@ -110,6 +110,9 @@ public abstract class UserPagedListActivity<D, B> extends BaseActivity {
                     @Override
                     protected void resonpseOnError(int code, String error) {
                         RxToast.warning(error);
+                        if (!isClearData) {
+                            page--;
+                        }
                         listAdapter.updateEmptyView(code);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
