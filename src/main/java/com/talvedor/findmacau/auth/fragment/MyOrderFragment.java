@@ -128,6 +128,9 @@ public class MyOrderFragment extends BaseFragment {
 
                     @Override
                     protected void resonpseOnError(int code, String msg) {
+                        if (!refresh && page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         adapter.updateEmptyView(code);
