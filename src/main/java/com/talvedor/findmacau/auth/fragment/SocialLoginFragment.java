@@ -372,11 +372,11 @@ public class SocialLoginFragment extends BaseFragment implements
                 userimg = data.containsKey("profile_image_url") ? data.get("profile_image_url").toString() : "";
                 // The server receives the Facebook id with this suffix. Changing it changes the
                 // usercode sent for every Facebook account.
-                uid += "___sytqq";
-                if (!StringUtils.isTrimEmpty(uid))
+                if (!StringUtils.isTrimEmpty(uid)) {
+                    uid += "___sytqq";
                     SSOLogin(uid, "findmacau", nickname, loginway, userimg, appchannel,
                             mAccessToken, "");
-                else
+                } else
                     RxToast.error(getString(R.string.facebook_login_fail));
                 break;
         }
