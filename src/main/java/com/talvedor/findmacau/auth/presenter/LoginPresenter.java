@@ -704,13 +704,13 @@ public class LoginPresenter implements LoginContract.Presenter {
             @Override
             public void countingDown(int countDownTime) {
                 textView.setClickable(false);
-                textView.setText(mActivity.getString(R.string.again_get_sms_code, countDownTime + ""));
+                textView.setText(textView.getContext().getString(R.string.again_get_sms_code, countDownTime + ""));
             }
 
             @Override
             public void countDownFinish() {
                 textView.setClickable(true);
-                textView.setText(mActivity.getString(R.string.again_get));
+                textView.setText(textView.getContext().getString(R.string.again_get));
             }
         });
     }
