@@ -158,7 +158,9 @@ public class UpdateInfoPresenter implements UpdateInfoContract.Presenter {
                 // The loop stops as soon as the budget is passed, so nickendindex ends one past
                 // the char that overflowed it.
                 while (num <= intMaxNum && nickendindex < strEnd) {
-                    if (dest.charAt(nickendindex++) < 128)
+                    if (nickendindex >= dstart && nickendindex < dend)
+                        nickendindex++;
+                    else if (dest.charAt(nickendindex++) < 128)
                         num = num + 1;
                     else
                         num = num + 2;
