@@ -516,10 +516,9 @@ public class CouponDetailActivity extends BaseActivity implements CouponDetailCo
             RxBus.getDefault().post(bundle, "EVENT_REFRESH_COUPON_CENTER");
         } else if (type == 4) {
             Map<String, String> content = new HashMap<>();
-            // Type 4 only logs an analytics event. Unlike the branches above, it reads data
-            // without a null check.
-            content.put("source_id", "" + data.getPromotion_id());
-            String title = data.getTitle();
+            // Type 4 only logs an analytics event. The title is only added when data is present.
+            content.put("source_id", "" + promotion_id);
+            String title = data != null ? data.getTitle() : null;
             if (!StringUtils.isTrimEmpty(title)) {
                 content.put("title", title);
             }
