@@ -117,6 +117,9 @@ public abstract class UserCouponListFragment extends BaseFragment {
 
                     @Override
                     protected void resonpseOnError(int code, String msg) {
+                        if (!refresh && page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         couponAdater.updateEmptyView(code);
