@@ -134,7 +134,7 @@ public class CouponDetailPresenter implements CouponDetailContract.Presenter {
         option.setInterval(2000);
         locationClient.setLocationOption(option);
         locationClient.setLocationListener(location -> {
-            if (location == null) {
+            if (location == null || location.getErrorCode() != 0) {
                 return;
             }
             LogUtils.w("用券页面定位成功：" + location.getLatitude() + "\t" + location.getLongitude());
