@@ -115,14 +115,20 @@ public class QAActivity extends BaseActivity {
             ix5WebViewExtension.setScrollBarFadingEnabled(false);
         }
         x5WebView.setWebViewClient(new X5EventWebViewClient() {
+            private boolean loadFailed;
+
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                loadFailed = true;
                 showExceptionPage();
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request != null && request.isForMainFrame()) {
+                    loadFailed = true;
+                }
                 showExceptionPage();
                 super.onReceivedError(view, request, error);
             }
@@ -130,7 +136,10 @@ public class QAActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                statusLayoutManager.showContent();
+                if (!loadFailed) {
+                    statusLayoutManager.showContent();
+                }
+                loadFailed = false;
                 CookieSyncManager.getInstance().sync();
                 if (x5WebView.getVisibility() != View.VISIBLE) {
                     x5WebView.setVisibility(View.VISIBLE);
