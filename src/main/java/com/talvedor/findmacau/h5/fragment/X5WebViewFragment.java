@@ -84,6 +84,7 @@ public class X5WebViewFragment extends BaseFragment implements UMShareListener{
     private String mHomeUrl;
     private ShareModelDto mShareModelDto;
     private String mTag;
+    private boolean mLoadError;
 
     @OnClick({R.id.back_iv, R.id.finish_iv, R.id.share_iv})
     public void onViewClicked(View view) {
@@ -168,12 +169,15 @@ public class X5WebViewFragment extends BaseFragment implements UMShareListener{
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                mLoadError = true;
                 showExceptionPage();
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                if (webResourceRequest != null && webResourceRequest.isForMainFrame())
+                    mLoadError = true;
                 showExceptionPage();
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
             }
@@ -186,7 +190,11 @@ public class X5WebViewFragment extends BaseFragment implements UMShareListener{
                     titleTv.setText(view.getTitle());
                 }
 
-                statusLayoutManager.showContent();
+                if(mLoadError){
+                    mLoadError = false;
+                }else{
+                    statusLayoutManager.showContent();
+                }
 
                 CookieSyncManager.getInstance().sync();
 
