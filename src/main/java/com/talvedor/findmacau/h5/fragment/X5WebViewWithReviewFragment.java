@@ -139,6 +139,7 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
     private MultipleStatusLayoutManager statusLayoutManager;
 
     private int mSourceId;
+    private boolean mPageLoadFailed;
     private String mHomeUrl;
     private String mTitle;
     private ShareModelDto mShareModelDto;
@@ -270,12 +271,16 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
         nestedX5WebView.setWebViewClient(new X5EventWebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                mPageLoadFailed = true;
                 showExceptionPage();
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+                    mPageLoadFailed = true;
+                }
                 showExceptionPage();
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
             }
@@ -286,7 +291,10 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
                 if (StringUtils.isTrimEmpty(mTitle)) {
                     titleTv.setText(view.getTitle());
                 }
-                statusLayoutManager.showContent();
+                if (!mPageLoadFailed) {
+                    statusLayoutManager.showContent();
+                }
+                mPageLoadFailed = false;
                 CookieSyncManager.getInstance().sync();
                 loadIv.setImageDrawable(null);
                 setTokenToH5(false);
@@ -343,6 +351,7 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
     private void initMultipleStatusView() {
         statusLayoutManager = MultipleStatusLayoutManager.generate(status);
         View.OnClickListener reload = v -> {
+            mPageLoadFailed = false;
             statusLayoutManager.showLoading();
             nestedX5WebView.reload();
         };
