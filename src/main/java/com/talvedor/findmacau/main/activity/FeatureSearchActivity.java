@@ -247,6 +247,7 @@ public class FeatureSearchActivity extends BaseActivity implements BaseQuickAdap
         // added to an empty list. A load-more only advances the page.
         if (isRefresh) {
             ((SearchAdapter) recyclerView.getAdapter()).getData().clear();
+            searchAdapter.notifyDataSetChanged();
             page = 1;
         } else {
             page++;
@@ -303,6 +304,9 @@ public class FeatureSearchActivity extends BaseActivity implements BaseQuickAdap
     public void searchFail(int code, String msg) {
         // The error code chooses both the status page and the adapter's empty view. A toast
         // appears only when the message is not blank.
+        if (page > 1) {
+            page--;
+        }
         statusLayoutManager.showError(code);
         searchAdapter.updateEmptyView(code);
         FMUiUtils.setVisibility(historyRl, View.GONE);
