@@ -472,8 +472,9 @@ public class GlobalSearchActivity extends BaseActivity implements GlobalSearchCo
                 }
                 detailRlv.setVisibility(View.GONE);
                 break;
-            // State 2 leaves the keyword list as it is; this case hides nothing.
+            // State 2 hides the keyword list so only the detail results stay visible.
             case 2: //详细
+                keywordRlv.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(keyword)) {
                     detailRlv.setVisibility(View.VISIBLE);
                 }
