@@ -756,9 +756,11 @@ public class MultiItemSectionAdapter extends FMBaseSectionMultiItemQuickAdapter<
                 // The inner guide list reuses this adapter with guide item types 701 to 704,
                 // picked per guide below.
                 MultiItemSectionAdapter strategyAdapter = new MultiItemSectionAdapter(R.layout.adapter_section_head, new ArrayList<>());
-                // A decoration is added on every bind, and this view is recycled, so each rebind
-                // adds another one.
-                recyclerView.addItemDecoration(new RecycleViewItemDecoration(helper.itemView.getContext(), 1f));
+                // The decoration is added only on the first bind; this view is recycled, so later
+                // rebinds keep the one already there.
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(new RecycleViewItemDecoration(helper.itemView.getContext(), 1f));
+                }
 
 
                 strategyAdapter.bindToRecyclerView(recyclerView);
@@ -926,8 +928,8 @@ public class MultiItemSectionAdapter extends FMBaseSectionMultiItemQuickAdapter<
                 }
 
                 List<String> feature_4_photos = feature_4_strategyDto.getPhotos();
-                // Exactly 1, 2 or 3 photos set the three slots. Four or more photos match no
-                // branch, so the slots keep whatever a recycled view last showed.
+                // 1, 2 or 3 photos set the three slots. Four or more photos fill all three slots
+                // with the first three photos.
                 if (feature_4_photos != null && !feature_4_photos.isEmpty()) {
                     if (feature_4_photos.size() == 1) {
                         FMUiUtils.setVisibility(photoIv1, View.VISIBLE);
@@ -945,7 +947,7 @@ public class MultiItemSectionAdapter extends FMBaseSectionMultiItemQuickAdapter<
 
                         GlideUtil.loadFeatureTwo(mContext, feature_4_photos.get(0) == null ? "" : feature_4_photos.get(0), photoIv1);
                         GlideUtil.loadFeatureTwo(mContext, feature_4_photos.get(1) == null ? "" : feature_4_photos.get(1), photoIv2);
-                    } else if (feature_4_photos.size() == 3) {
+                    } else if (feature_4_photos.size() >= 3) {
                         FMUiUtils.setVisibility(photoIv1, View.VISIBLE);
                         FMUiUtils.setVisibility(photoIv2, View.VISIBLE);
                         FMUiUtils.setVisibility(photoIv3, View.VISIBLE);
