@@ -107,6 +107,7 @@ public class LikeUsersFragment extends BaseFragment implements ReviewDetailContr
         if (review_id > 0 && source_type > 0) {
             isClearData = true;
             page = 1;
+            refreshLayout.setLoadmoreFinished(false);
             mPresenter.getThumbUpUsers(page, per_page, review_id, source_type);
         }
         if (mActivity instanceof ReviewDetailActivity) {
@@ -225,6 +226,9 @@ public class LikeUsersFragment extends BaseFragment implements ReviewDetailContr
 
     @Override
     public void getThumbUpUsersFail(int errorCode, String reason) {
+        if (page > 1) {
+            page--;
+        }
         reviewAdapter.updateEmptyView(errorCode);
     }
 
