@@ -122,6 +122,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, AMap.
     BottomSheetBehavior verticalBehavior;
     BottomSheetBehavior horizontalBehavior;
     private List<Marker> surprisePointMarkers = new ArrayList<>();    // 爆点标志列表
+    private List<ShopDto> surpriseShopList;    // 当前爆点数据，只在主线程读写
     private int normalMarkerIconSize = ConvertUtils.dp2px(30);     // 默认图标的大小
     private int selectedMarkerIconSize = ConvertUtils.dp2px(40);
     private boolean isPush = false;
@@ -894,6 +895,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, AMap.
         // This list is indexed by card position in the snap helper below, so it must be rebuilt in
         // the same order as the adapter data.
         surprisePointMarkers.clear();
+        surpriseShopList = nearSurpriseDto != null ? nearSurpriseDto.getList() : null;
         LocalAdapter localAdapter = (LocalAdapter) horizontalRecommendRlc.getAdapter();
         if (localAdapter != null) {
             localAdapter.setNewData(null);
@@ -958,7 +960,13 @@ public class MapFragment extends BaseFragment implements MapContract.View, AMap.
         surprisePointMarker.setAnimation(animation);
         surprisePointMarker.setObject(shopDto);
         surprisePointMarker.startAnimation();
-        surprisePointMarkers.add(surprisePointMarker);
+        post(() -> {
+            if (surpriseShopList != null && surpriseShopList.contains(shopDto)) {
+                surprisePointMarkers.add(surprisePointMarker);
+            } else {
+                surprisePointMarker.remove();
+            }
+        });
     }
 
     @Override
