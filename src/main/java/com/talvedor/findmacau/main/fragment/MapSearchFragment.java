@@ -299,8 +299,9 @@ public class MapSearchFragment extends BaseFragment {
                 .subscribe(new ResponseSubscriber<List<ShopDto>>() {
                     @Override
                     protected void resonpseOnNext(List<ShopDto> shopDtos) {
+                        if (!keyWord.equals(searchEt.getText().toString())) return;
                         searchAdapter.updateEmptyView(200);
-                        // Each reply replaces the whole list, and all rows are typed 10009.
+                        // Each reply for the current text replaces the whole list, and all rows are typed 10009.
                         searchAdapter.setNewData(null);
                         if (shopDtos != null && !shopDtos.isEmpty()) {
                             SearchMultipleItem searchMultipleItem;
