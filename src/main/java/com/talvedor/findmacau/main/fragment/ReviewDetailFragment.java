@@ -299,7 +299,7 @@ public class ReviewDetailFragment extends BaseFragment implements ReviewDetailCo
             } else {
                 refreshLayout.setLoadmoreFinished(false);
                 page = page + 1;
-                mPresenter.getReplyList(page, per_page, topParentId, sourceType);
+                mPresenter.getReplyList(page, per_page, top_parent_id, source_type);
             }
         });
     }
