@@ -241,6 +241,10 @@ public class HomePresenter implements HomeContract.Presenter {
         if(StringUtils.isTrimEmpty(couponId)){
             return;
         }
+        if(!FMStringUtls.isNumber(couponId)){
+            RxToast.warning(mActivity.getString(R.string.qrcode_tips));
+            return;
+        }
 
         mRxManager.add(couponService.getCouponPromotionList(Integer.valueOf(couponId), null)
                 .subscribe(new ResponseSubscriber<CouponPromotionDto>(mActivity) {
