@@ -429,10 +429,11 @@ public class MapPresenter implements MapContract.Presenter {
         if (list == null || list.size() <= 0) {
             return;
         }
+        Random random = new Random();
         for (BarrageDto.BarrageBean data : list) {
             // Each item gets a fresh send id and send time just before it is queued, so every item
             // handed to the controller carries a stamp.
-            data.setSend_id("" + new Random(System.currentTimeMillis()).nextInt());
+            data.setSend_id("" + random.nextInt());
             data.setSendTime(System.currentTimeMillis());
             barrageController.addBarrage(data, false);
         }
@@ -659,6 +660,7 @@ public class MapPresenter implements MapContract.Presenter {
     @Override
     public void pushFlow(AMap aMap, Marker marker, LatLng startPoint) {
         Marker markNearest = null;
+        double nearestDistance = 200000;
         // Looks at every marker currently on screen. A marker at distance 0 is treated as the
         // start point itself and skipped.
         for (Marker data : aMap.getMapScreenMarkers()) {
@@ -666,10 +668,11 @@ public class MapPresenter implements MapContract.Presenter {
             if (distance == 0) {
                 continue;
             }
-            // Of the other markers, the last one visited that is nearer than 200000 gets the
-            // label. The loop does not compare distances to each other.
-            if (200000 > distance && data.getPosition() != startPoint) {
+            // Of the other markers, the nearest one that is nearer than 200000 gets the
+            // label.
+            if (nearestDistance > distance && data.getPosition() != startPoint) {
                 markNearest = data;
+                nearestDistance = distance;
             }
         }
         // No marker on screen qualified, so no info window is shown.
