@@ -209,12 +209,18 @@ public class BindNetCardPresenter implements BindNetCardContract.Presenter {
         new CountTimer().countDown(60, new CountTimer.CountDownCallBack() {
             @Override
             public void countingDown(int secondsLeft) {
+                if (mActivity == null) {
+                    return;
+                }
                 mTvSendSms.setClickable(false);
                 mTvSendSms.setText(mActivity.getString(R.string.again_get_sms_code, secondsLeft + ""));
             }
 
             @Override
             public void countDownFinish() {
+                if (mActivity == null) {
+                    return;
+                }
                 mTvSendSms.setClickable(true);
                 mTvSendSms.setText(mActivity.getString(R.string.again_get));
             }
