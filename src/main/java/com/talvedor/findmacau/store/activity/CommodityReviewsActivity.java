@@ -141,6 +141,9 @@ public class CommodityReviewsActivity extends BaseActivity {
                     protected void resonpseOnError(int code, String message) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
+                        if (page > 1 && mPage == page) {
+                            mPage = page - 1;
+                        }
                     }
                 }));
     }
