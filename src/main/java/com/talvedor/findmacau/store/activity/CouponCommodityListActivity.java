@@ -202,6 +202,7 @@ public class CouponCommodityListActivity extends BaseActivity {
                 // The list is cleared before the request returns; the page-1 check in the
                 // callbacks clears it again for paths that do not come through here.
                 storeAdapter.getData().clear();
+                storeAdapter.notifyDataSetChanged();
                 loadData(true);
             }
         });
@@ -303,6 +304,12 @@ public class CouponCommodityListActivity extends BaseActivity {
                     @Override
                     protected void resonpseOnNext(CommodityListDto response) {
                         if (response==null){
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
+                            storeAdapter.updateEmptyView(200);
+                            if (storeAdapter.getData().isEmpty()) {
+                                statusLayoutManager.showError(200);
+                            }
                             return;
                         }
                        List<Integer> hotelIds= response.getHotel_ids();
@@ -313,6 +320,12 @@ public class CouponCommodityListActivity extends BaseActivity {
                     @Override
                     protected void resonpseOnError(int errorCode, String message) {
                        RxToast.warning(message);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        storeAdapter.updateEmptyView(errorCode);
+                        if (storeAdapter.getData().isEmpty()) {
+                            statusLayoutManager.showError(errorCode);
+                        }
                     }
                 }));
     }
