@@ -1081,6 +1081,7 @@ public class HotelListActivity extends BaseActivity implements HotelListContract
         // Page 1 replaces the current items; later pages are appended.
         if (mPage == 1 && mHotelAdapter != null){
             mHotelAdapter.getData().clear();
+            mHotelAdapter.notifyDataSetChanged();
         }
         if (hotelListDto != null){
             mTotalCount = hotelListDto.getCount();
