@@ -905,7 +905,7 @@ public class HotelPayActivity extends BaseActivity implements HotelPayContract.V
                 context.roomsFl.setVisibility(View.GONE);
                 context.roomCountTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_res, 0);
 
-                mPresenter.getUsableStoreCouponList(context.mHotelId, totalPrice);//根据房间数量和价格获取当前可用优惠券
+                mPresenter.getUsableStoreCouponList(context.mHotelId, context.mTotalPrice);//根据房间数量和价格获取当前可用优惠券
                 break;
             }
         });
