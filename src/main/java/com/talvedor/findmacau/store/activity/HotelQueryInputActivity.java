@@ -262,13 +262,15 @@ public class HotelQueryInputActivity extends BaseActivity {
                 case 2:
                     mKeyWords = wordBean.getName();
                     mLocationId = wordBean.getId();
-                    finish();
                     break;
             }
 
             // The history is reordered or extended and then redrawn for both types.
             updateHistoryData(wordBean);
             updateHistoryView(false);
+            if (mType == 2) {
+                finish();
+            }
 
         });
 
