@@ -205,6 +205,9 @@ public class ImageDetailBrowseActivity extends BaseActivity {
         // Set after the listener is attached so that moving to a non-zero start page updates the
         // indicator through onPageSelected.
         pager.setCurrentItem(currentPosition);
+        // staying on the first page fires no page change, so set the indicator here
+        if (pager.getCurrentItem() == 0)
+            indicatorTv.setText((pager.getCurrentItem() + 1) + "/" + imagesList.size());
     }
 
 
