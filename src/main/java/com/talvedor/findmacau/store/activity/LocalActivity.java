@@ -447,6 +447,9 @@ public class LocalActivity extends BaseActivity {
 
                     @Override
                     protected void resonpseOnError(int errorType, String errorStr) {
+                        if (!isRefresh && mPage > 1) {
+                            mPage--;
+                        }
                         RxToast.warning(errorStr);
                         mLocalAdapter.updateEmptyView(errorType);
                         smartRefreshLayout.finishRefresh();
