@@ -352,9 +352,9 @@ public class LocalDetailActivity extends BaseActivity implements LocalDetailCont
 
     @Override
     public void onBackPressedSupport() {
-        // The image viewer gets the back press first. If mIwHelper is null, the back press is
-        // swallowed and the page does not close.
-        if (mIwHelper != null && !mIwHelper.handleBackPressed()) {
+        // The image viewer gets the back press first. If mIwHelper is null, the page handles the
+        // back press directly.
+        if (mIwHelper == null || !mIwHelper.handleBackPressed()) {
             super.onBackPressedSupport();
         }
     }
