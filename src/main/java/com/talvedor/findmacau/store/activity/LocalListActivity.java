@@ -177,7 +177,7 @@ public class LocalListActivity extends BaseActivity {
         }
 
         // A refresh resets to page 1, a load-more advances one page; the page is bumped before the
-        // request, so a failed load-more still skips that page next time.
+        // request and stepped back if a load-more fails, so that page is requested again.
         mPage = loadData ? 1 : mPage + 1;
         mRxManager.add(mFindService.shopModuleList(mPage, mPerPage, mModulesubId).subscribe(new ResponseSubscriber<ShopListDto>(this) {
             @Override
@@ -213,6 +213,9 @@ public class LocalListActivity extends BaseActivity {
             @Override
             protected void resonpseOnError(int code, String message) {
                 RxToast.warning(message);
+                if (!loadData) {
+                    mPage--;
+                }
                 // The error code picks which empty view is shown; 200 above marks a normal empty
                 // result.
                 mLocalAdapter.updateEmptyView(code);
