@@ -196,8 +196,8 @@ public class ModuleListActivity extends BaseActivity {
             mStoreService = new StoreService();
         }
 
-        // The page is advanced before the request is made, so a failed load-more still moves past
-        // that page.
+        // The page is advanced before the request is made; a failed load-more steps it back so
+        // that page is requested again.
         mPage = loadData ? 1 : mPage + 1;
         mRxManager.add(mStoreService.getModuleList(mPage, mPerPage, mModulesubId).subscribe(new ResponseSubscriber<StoreHotDto>(this) {
             @Override
@@ -232,6 +232,9 @@ public class ModuleListActivity extends BaseActivity {
             @Override
             protected void resonpseOnError(int code, String message) {
                 RxToast.warning(message);
+                if (!loadData && mPage > 1) {
+                    mPage--;
+                }
                 mModuleAdapter.updateEmptyView(code);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
