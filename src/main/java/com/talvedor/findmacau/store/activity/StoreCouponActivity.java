@@ -84,6 +84,7 @@ public class StoreCouponActivity extends BaseActivity implements StoreCouponSele
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 100);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
