@@ -185,6 +185,9 @@ public class StoreListActivity extends BaseActivity {
 
                     @Override
                     protected void resonpseOnError(int code, String message) {
+                        if (page > 1 && mPage == page) {
+                            mPage = page - 1;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         mStoreAdapter.updateEmptyView(code);
