@@ -76,7 +76,7 @@ public class StrategyActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                if (mStrategyAdapter.getData().size() >= mTotalCount) {
+                if (getGuideCount() >= mTotalCount) {
                     refreshlayout.finishLoadmore();
                     refreshlayout.setLoadmoreFinished(true);
                     return;
@@ -91,6 +91,16 @@ public class StrategyActivity extends BaseActivity {
             }
         });
         getStrategyList(true);
+    }
+
+    private int getGuideCount() {
+        int count = 0;
+        for (Object item : mStrategyAdapter.getData()) {
+            if (((MultiItemSectionEntity) item).getStrategyDto() != null) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void initRecyclerView(RecyclerView recyclerView) {
@@ -149,6 +159,9 @@ public class StrategyActivity extends BaseActivity {
 
             @Override
             protected void resonpseOnError(int code, String message) {
+                if (mPage == page && page > 1) {
+                    mPage = page - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadmore();
                 mStrategyAdapter.updateEmptyView(code);
