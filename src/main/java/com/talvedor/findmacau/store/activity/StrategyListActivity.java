@@ -158,7 +158,7 @@ public class StrategyListActivity extends BaseActivity {
 
     private void getStrategyList(boolean isRefresh) {
         mStoreService = mStoreService == null ? new StoreService() : mStoreService;
-        // Refresh restarts at page 1; load more adds one, even if the last request failed.
+        // Refresh restarts at page 1; load more adds one, and a failed load more gives it back.
         mPage = isRefresh ? 1 : mPage + 1;
         mRxManager.add(mStoreService.getStrategyList(mPage, mPerPage, mModulesubId)
                 .subscribe(new HttpResultObserver<DataDto<StrategyDto>>(this) {
@@ -191,6 +191,9 @@ public class StrategyListActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(int errorCode, String errorMsg) {
+                        if (!isRefresh) {
+                            mPage--;
+                        }
                     }
                 }));
     }
