@@ -297,6 +297,12 @@ public class WriteCommodityCommentActivity extends BaseActivity {
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
+                mSelectedPicsPaths.clear();
+                for (Object o : mDragAdapter.getData()) {
+                    if (o instanceof String) {
+                        mSelectedPicsPaths.add((String) o);
+                    }
+                }
                 if (viewHolder == null) {
                     return;
                 }
@@ -425,7 +431,7 @@ public class WriteCommodityCommentActivity extends BaseActivity {
                     if (aBoolean) {
                         PictureSelector.create(this)
                                 .openGallery(PictureMimeType.ofImage())// 只选择图片
-                                .maxSelectNum(9)  // 最大图片选择数量 int
+                                .maxSelectNum(mMaxSelectable - mSelectedPicsPaths.size())  // 最大图片选择数量 int
                                 .minSelectNum(0)  // 最小选择数量 int
                                 .imageSpanCount(4)// 每行显示个数 int
                                 .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
