@@ -107,8 +107,8 @@ public class CountryChooseFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every text change sends a new request, and results replace the list in the order
-                // they arrive.
+                // Every text change sends a new request, and only a result matching the current
+                // text replaces the list.
                 searchCountry(s.toString());
             }
         });
@@ -175,6 +175,9 @@ public class CountryChooseFragment extends BaseFragment {
         mRxManager.add(mCommonService.getCountryData(query).subscribe(new ResponseSubscriber<List<CountryCategoryDto>>() {
             @Override
             protected void resonpseOnNext(List<CountryCategoryDto> data) {
+                if (!StringUtils.equals(query, inputEt.getText().toString())) {
+                    return;
+                }
 
                 // The old list is cleared before rebuilding, so an empty or null response leaves
                 // the empty view showing.
