@@ -380,9 +380,9 @@ public class StoreFragment extends BaseFragment implements StoreHomeContract.Vie
         // Every refresh re-enables load-more and restarts from page 1. It also reloads the banner
         // images and the category menu along with the list.
         smartRefreshLayout.setLoadmoreFinished(false);
-        // The presenter is null before init() and after onDestroy(). A refresh at those times does
-        // nothing.
-        if (mPresenter != null) {
+        // The presenter is null before init() and after onDestroy(). A refresh at those times, or
+        // before the first visible call builds the views, does nothing.
+        if (mPresenter != null && !isFirstVisible) {
             page = 1;
             mPresenter.getStoreBgImages(mDestinationId);
             mPresenter.getDestinationCategory(mDestinationId);
@@ -402,8 +402,8 @@ public class StoreFragment extends BaseFragment implements StoreHomeContract.Vie
             return;
         }
         if (mPresenter != null) {
-            // page is raised before the request is made, and nothing in this fragment lowers it
-            // again if the request fails.
+            // page is raised before the request is made, and getStoreHotListFail lowers it again
+            // if the request fails.
             page++;
             mPresenter.getStoreHotList(page, per_page, mDestinationId);
         }
@@ -570,6 +570,8 @@ public class StoreFragment extends BaseFragment implements StoreHomeContract.Vie
 
     @Override
     public void getStoreHotListFail(int errorCode, String message) {
+        if (page > 1)
+            page--;
         storeAdapter.updateEmptyView(errorCode);
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadmore();
