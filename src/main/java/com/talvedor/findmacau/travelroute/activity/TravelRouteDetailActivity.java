@@ -280,8 +280,7 @@ public class TravelRouteDetailActivity extends BaseActivity implements TravelRou
             h5_url = reviewDto.getContent_url();
             MyReviewDto.ReviewsBean.ReviewTargetBean.ShareBean share = reviewDto.getShare();
             // If share is null, share_url, description, share_title and shareImage stay unset.
-            // Code that reads shareImage later, such as the item click that calls asBinImage,
-            // depends on it being set.
+            // The item click that calls asBinImage then passes a null share_img instead.
             if (share != null)
             {
                 share_url = share.getShare_url();
@@ -384,7 +383,7 @@ public class TravelRouteDetailActivity extends BaseActivity implements TravelRou
                     objectHashMap.put("share_url", share_url);
                     // The share image is passed along as binary image data, so the detail screen
                     // can share the same content.
-                    objectHashMap.put("share_img", shareImage.asBinImage());
+                    objectHashMap.put("share_img", shareImage == null ? null : shareImage.asBinImage());
                     objectHashMap.put("share_title", share_title);
                     objectHashMap.put("share_content", description);
                     ReviewDetailActivity.launchActivity(TravelRouteDetailActivity.this, reviewBean, objectHashMap, source_id,
