@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -24,14 +25,14 @@ public class CountTimer {
      *
      * @param total 倒计时秒数
      */
-    public void countDown(final int total, final CountDownCallBack countDownCallBack) {
+    public Subscription countDown(final int total, final CountDownCallBack countDownCallBack) {
         // The lock covers only building and subscribing the chain. Each call starts its own
-        // independent countdown, and none of them can be cancelled from this class.
+        // countdown; the caller releases it by unsubscribing the returned subscription.
         synchronized (this) {
             // interval emits 0, 1, 2 and so on, the first after one second. take(total + 1) with
             // the map turns them into total down to 0. For total = 3 the calls are
             // countingDown(3), (2), (1), then countDownFinish() at the fourth second.
-            Observable.interval(1, TimeUnit.SECONDS)
+            return Observable.interval(1, TimeUnit.SECONDS)
                     .take(total + 1)
                     .map(along -> (int) (total - along))
                     .doOnSubscribe(() -> {

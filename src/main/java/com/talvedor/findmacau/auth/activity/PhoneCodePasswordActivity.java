@@ -78,7 +78,7 @@ public abstract class PhoneCodePasswordActivity extends BaseActivity {
     }
 
     private void countDown() {
-        new CountTimer().countDown(60, new CountTimer.CountDownCallBack() {
+        mRxManager.add(new CountTimer().countDown(60, new CountTimer.CountDownCallBack() {
             @Override
             public void countingDown(int countDownTime) {
                 sendSmsCodeTv.setClickable(false);
@@ -90,7 +90,7 @@ public abstract class PhoneCodePasswordActivity extends BaseActivity {
                 sendSmsCodeTv.setClickable(true);
                 sendSmsCodeTv.setText(getString(R.string.again_get));
             }
-        });
+        }));
     }
 
     private void confirm() {

@@ -209,7 +209,7 @@ public class BindMobileOrEmailPresenter implements BindMobileOrEmailContract.Pre
 
     @Override
     public void countDown(TextView textView) {
-        new CountTimer().countDown(60, new CountTimer.CountDownCallBack() {
+        mRxManager.add(new CountTimer().countDown(60, new CountTimer.CountDownCallBack() {
             @Override
             public void countingDown(int countDownTime) {
                 if (mActivity == null) return;
@@ -223,7 +223,7 @@ public class BindMobileOrEmailPresenter implements BindMobileOrEmailContract.Pre
                 textView.setClickable(true);
                 textView.setText(mActivity.getString(R.string.again_get));
             }
-        });
+        }));
     }
 
     private String checkPhone(EditText mobileEt, TextView prefixTv) {

@@ -700,7 +700,7 @@ public class LoginPresenter implements LoginContract.Presenter {
      * 短信倒计时
      */
     public void countDown(TextView textView) {
-        new CountTimer().countDown(60, new CountTimer.CountDownCallBack() {
+        mRxManager.add(new CountTimer().countDown(60, new CountTimer.CountDownCallBack() {
             @Override
             public void countingDown(int countDownTime) {
                 textView.setClickable(false);
@@ -712,6 +712,6 @@ public class LoginPresenter implements LoginContract.Presenter {
                 textView.setClickable(true);
                 textView.setText(textView.getContext().getString(R.string.again_get));
             }
-        });
+        }));
     }
 }

@@ -206,7 +206,7 @@ public class BindNetCardPresenter implements BindNetCardContract.Presenter {
     public void countDown(TextView mTvSendSms) {
         // The send view is made unclickable on every tick and clickable again only when the 60
         // seconds end. A second call starts another timer that updates the same view.
-        new CountTimer().countDown(60, new CountTimer.CountDownCallBack() {
+        mRxManager.add(new CountTimer().countDown(60, new CountTimer.CountDownCallBack() {
             @Override
             public void countingDown(int secondsLeft) {
                 if (mActivity == null) {
@@ -224,7 +224,7 @@ public class BindNetCardPresenter implements BindNetCardContract.Presenter {
                 mTvSendSms.setClickable(true);
                 mTvSendSms.setText(mActivity.getString(R.string.again_get));
             }
-        });
+        }));
     }
 
     @Override
