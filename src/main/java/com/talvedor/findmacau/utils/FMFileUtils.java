@@ -143,6 +143,7 @@ public class FMFileUtils {
             return ret;
         } catch (Exception e) {
             e.printStackTrace();
+            ret = null;
         }
 
         return ret;
