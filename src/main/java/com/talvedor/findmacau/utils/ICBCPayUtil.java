@@ -65,6 +65,7 @@ public class ICBCPayUtil {
                 // no timeout toast follows.
                 if (pollingCountdown != null) {
                     pollingCountdown.unsubscribe();
+                    pollingCountdown = null;
                 }
 
                 if (icbcPrepaymentDto == null) {
@@ -81,8 +82,8 @@ public class ICBCPayUtil {
                 // 2801: keep polling until the countdown runs out
                 if (errorCode == 2801)
                 {
-                    // The first 2801 starts the 30 s window. Later 2801s reuse it, because the
-                    // field stays non-null after unsubscribe.
+                    // The first 2801 starts the 30 s window. Later 2801s of the same payment reuse
+                    // it; the field is cleared when a prepayment or other error ends the payment.
                     if (pollingCountdown == null) startPollingCountdown();
 
                     // Each retry issues a fresh request and recurses through this same subscriber
@@ -93,6 +94,7 @@ public class ICBCPayUtil {
                 dismissLoadDialog();
                 if (pollingCountdown != null) {
                     pollingCountdown.unsubscribe();
+                    pollingCountdown = null;
                 }
                 RxToast.error(errorMessage);
             }
@@ -106,6 +108,7 @@ public class ICBCPayUtil {
     private void startPollingCountdown() {
         // The countdown ticks are assumed to run down toward 0. A tick of 0 or less ends polling
         // with a timeout toast.
+        time_remaining = 30;
         pollingCountdown = RxHelper.countdown(30).compose(RxHelper.rxSchedulerHelper())
                 .subscribe(new Subscriber<Integer>() {
                     @Override
