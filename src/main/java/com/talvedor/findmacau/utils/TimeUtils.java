@@ -460,11 +460,12 @@ public class TimeUtils {
         Date startDate = null;
         SimpleDateFormat sdf = new SimpleDateFormat(TimeUtils.SEC);
         try {
-            // If the string does not match ISO8601, mTime is null, parsing fails, and startDate
-            // stays null, which makes from.setTime throw.
+            // If the string does not match ISO8601, mTime is null, parsing fails, and an empty
+            // string is returned.
             startDate = sdf.parse(mTime);
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
 
 
