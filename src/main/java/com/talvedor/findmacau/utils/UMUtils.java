@@ -94,13 +94,13 @@ public class UMUtils {
 
     /**
      * Returns true below API 23. From API 23 it returns whatever result[0] holds once subscribe
-     * returns. If the request answers later, the method has already returned true, and the
+     * returns. If the request answers later, the method has already returned false, and the
      * rationale dialog appears after that.
      */
     private boolean checkPermission(Activity activity) {
         // A one-element array, because the lambda can only write to a captured effectively final
         // variable.
-        final boolean[] result = {true};
+        final boolean[] result = {Build.VERSION.SDK_INT < Build.VERSION_CODES.M};
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new RxPermissions(activity)
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
