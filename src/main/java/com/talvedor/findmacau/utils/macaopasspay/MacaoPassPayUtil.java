@@ -54,6 +54,12 @@ public class MacaoPassPayUtil {
             return;
         }
 
+        // A finished countdown belongs to an earlier attempt, so a new attempt starts afresh.
+        if (pollingCountdown != null && pollingCountdown.isUnsubscribed()) {
+            pollingCountdown = null;
+            time_remaining = 30;
+        }
+
         showLoadDialog();
 
         responseSubscriber = new ResponseSubscriber<MacaoPassDto>() {
