@@ -88,8 +88,8 @@ public class FMOSSUtils {
      */
     public static Observable<String> uploadFile(final Context context, final String file_path, final byte[] file_data, String upload_path) {
         // Cached token first, then server. concat only subscribes to the server call if the cache
-        // yields no non-null token, and take(1) stops after the first usable one. Errors and
-        // completion from the token lookup are not passed on to the returned subscriber.
+        // yields no non-null token, and take(1) stops after the first usable one. Errors from the
+        // token lookup are passed on to the returned subscriber; completion is not.
         return Observable.create(subscriber -> Observable.concat(getOSSTokenFromLocal(context), getOSSTokenFromServer(context))
                 .filter(new Func1<OSSToken, Boolean>() {
                     @Override
@@ -103,6 +103,7 @@ public class FMOSSUtils {
 
                                          @Override
                                          public void onError(Throwable e) {
+                                             subscriber.onError(e);
                                          }
 
                                          @Override
