@@ -112,7 +112,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
         etAmount.setLayoutParams(etAmountParams);
 
         if (tvAmountTextSize != 0) {
-            etAmount.setTextSize(tvAmountTextSize);
+            etAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvAmountTextSize);
         }
     }
 
@@ -200,11 +200,12 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
                 break;
             case R.id.btnIncrease:
                 // From 0, a minimum of 1 jumps to the increment and a larger minimum jumps to the
-                // minimum. A minimum of 0 or less leaves the amount at 0.
+                // minimum, when that fits within stock. A minimum of 0 or less leaves the amount
+                // at 0.
                 if (amount == 0) {
                     if (minimum_amount == 1) {
-                        amount = increment;
-                    } else if (minimum_amount > 0) {
+                        amount = increment <= goods_storage ? increment : amount;
+                    } else if (minimum_amount > 0 && minimum_amount <= goods_storage) {
                         amount = minimum_amount;
                     }
                     etAmount.setText(amount + "");
