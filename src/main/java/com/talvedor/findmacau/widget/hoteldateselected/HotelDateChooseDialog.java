@@ -154,8 +154,8 @@ public class HotelDateChooseDialog extends Dialog {
                 dayInfo.setName(i + "");
                 dayInfo.setEnable(false);
                 // These cells store only "yyyy-M" with no day part, so code that splits a date on
-                // "-" and reads index 2 must never reach them. Search and default selection only
-                // touch later cells.
+                // "-" and reads index 2 must never reach them. Search skips them, and default
+                // selection only touches later cells.
                 dayInfo.setDate(previousMonthEndByDate.split("-")[0] + "-" + previousMonthEndByDate.split("-")[1]);
                 list.add(dayInfo);
             }
@@ -410,7 +410,7 @@ public class HotelDateChooseDialog extends Dialog {
 
             for (int j = 0; j < dayInfos.size(); j++) {
                 String date = dayInfos.get(j).getDate();
-                if (StringUtils.isTrimEmpty(date))
+                if (StringUtils.isTrimEmpty(date) || date.split("-").length < 3)
                     continue;
                 int tempYear = Integer.parseInt(date.split("-")[0]);
                 int tempMonth = Integer.parseInt(date.split("-")[1]);
@@ -439,7 +439,7 @@ public class HotelDateChooseDialog extends Dialog {
 
                 for (int j = 0; j < dayInfos.size(); j++) {
                     String date = dayInfos.get(j).getDate();
-                    if (StringUtils.isTrimEmpty(date))
+                    if (StringUtils.isTrimEmpty(date) || date.split("-").length < 3)
                         continue;
                     int tempYear = Integer.parseInt(date.split("-")[0]);
                     int tempMonth = Integer.parseInt(date.split("-")[1]);
@@ -458,7 +458,7 @@ public class HotelDateChooseDialog extends Dialog {
 
         // When only a start is given, the end defaults to the next day, using the same same-month
         // versus next-month rule as setDefaultSelect. A start in the last group has no group after
-        // it, so the lookup at startDatePgPosition + 1 is out of range.
+        // it, so the end is left at -1.
         if (startDatePgPosition != -1 && StringUtils.isTrimEmpty(endDate)) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date date1 = null;
@@ -477,7 +477,7 @@ public class HotelDateChooseDialog extends Dialog {
             if (startYear == calendar.get(Calendar.YEAR) && startMonth == (calendar.get(Calendar.MONTH) + 1) && startDateIndexPosition < (mList.get(startDatePgPosition).getList().size() - 1)) {
                 endDatePgPosition = startDatePgPosition;
                 endDateIndexPosition = startDateIndexPosition + 1;
-            } else {
+            } else if (startDatePgPosition + 1 < mList.size()) {
                 //当前时间为末尾，转换到下一个月初
                 endDatePgPosition = startDatePgPosition + 1;
                 for (int i = 0; i < mList.get(startDatePgPosition + 1).getList().size(); i++) {
