@@ -153,6 +153,7 @@ public class EasyPopup {
     }
 
     private void applyDim() {
+        clearDim();
         ViewGroup parent = dimParent();
         if (!mBackgroundDimEnable || parent == null) {
             return;
