@@ -258,10 +258,11 @@ public class StoreJobTest {
         toTop(list);
         row(list, "A day in the historic centre").performClick();
         StrategyDetailActivity detail = opened(guides, StrategyDetailActivity.class);
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("Followed this route, loved it."));
+        List<String> expected = Arrays.asList("A day in the historic centre",
+                "Squares, churches and egg tarts", "Followed this route, loved it.");
+        waitFor(() -> texts(detail.getWindow().getDecorView()).containsAll(expected));
         List<String> shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("A day in the historic centre",
-                "Squares, churches and egg tarts", "Followed this route, loved it.")));
+        assertTrue(shown.toString(), shown.containsAll(expected));
     }
 
     /** A guide module's "more" opens the module's own list, a page at a time; a row shows and opens its guide. */
