@@ -1099,6 +1099,8 @@ public class HotelListActivity extends BaseActivity implements HotelListContract
 
     @Override
     public void getHotelListFail(int errorCode, String msg) {
+        if (mPage > 1)
+            mPage--;
         showEmptyViewLogic();
         RxToast.warning(msg);
         smartRefreshLayout.finishRefresh();
