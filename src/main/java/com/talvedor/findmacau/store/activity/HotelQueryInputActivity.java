@@ -511,6 +511,8 @@ public class HotelQueryInputActivity extends BaseActivity {
 
             @Override
             protected void resonpseOnError(int code, String message) {
+                if (page > 1 && mPage == page)
+                    mPage = page - 1;
                 refreshLayout.setVisibility(View.VISIBLE);
                 statusLayoutManager.showError(code);
                 // Rows already loaded stay visible after a failure; the list is hidden only when
