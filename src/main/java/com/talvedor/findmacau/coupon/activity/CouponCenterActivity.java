@@ -385,6 +385,8 @@ public class CouponCenterActivity extends BaseActivity implements BaseQuickAdapt
 
     @Override
     public void getCouponCenterDataFail(int code, String msg) {
+        if (page > 1)
+            page--;
         RxToast.warning(msg);
         // The failure code is forwarded so the empty view and error view can reflect the failure
         // type.
