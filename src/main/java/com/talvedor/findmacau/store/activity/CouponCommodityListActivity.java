@@ -213,8 +213,8 @@ public class CouponCommodityListActivity extends BaseActivity {
         if (isRefresh) {
             page = 1;
         } else {
-            // A load-more request only advances the page counter, and a failed request does not
-            // roll it back, so a retry asks for the following page.
+            // A load-more request advances the page counter, and a failed request rolls it back,
+            // so a retry asks for the same page.
             page++;
         }
         if (mCommodityId==-1){//表示所有商品
@@ -282,6 +282,8 @@ public class CouponCommodityListActivity extends BaseActivity {
 
                     @Override
                     protected void resonpseOnError(int errorCode, String message) {
+                        if (page > 1)
+                            CouponCommodityListActivity.this.page--;
                         storeAdapter.notifyDataSetChanged();
                         //error 页面显示
                         if (storeAdapter.getData().isEmpty()) {
