@@ -70,6 +70,7 @@ public class GlobalSearchPresenter implements GlobalSearchContract.Presenter {
     private GlobalSearchContract.View mView;
     private AdvertService mAdvertService;
     private StoreService mStoreService;
+    private String mLatestKeywords;
 
     public GlobalSearchPresenter(Context context){
         mContext = context;
@@ -343,10 +344,11 @@ public class GlobalSearchPresenter implements GlobalSearchContract.Presenter {
 
     @Override
     public void getKeywordsSearch(String keywords,Integer areaId,Integer sourceType) {
+        mLatestKeywords = keywords;
         mRxManager.add(mAdvertService.getKeywordsSearch(keywords,areaId,sourceType).subscribe(new ResponseSubscriber<List<KeywordsSearchDto>>() {
             @Override
             protected void resonpseOnNext(List<KeywordsSearchDto> keywordsSearchDtoList) {
-                if (mView != null){
+                if (mView != null && keywords.equals(mLatestKeywords)){
                     mView.getKeywordsSearchSuccess(keywordsSearchDtoList);
                 }
             }
