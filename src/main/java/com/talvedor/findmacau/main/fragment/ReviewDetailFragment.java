@@ -465,6 +465,7 @@ public class ReviewDetailFragment extends BaseFragment implements ReviewDetailCo
         // Clears the data and reloads from page 1 so the new reply appears without duplicating
         // loaded pages.
         reviewAdapter.getData().clear();
+        reviewAdapter.notifyDataSetChanged();
         page = 1;
         mPresenter.getReplyList(page, per_page, top_parent_id, source_type);
         replyRlv.scrollTo(0, replyRlv.getTop());
