@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.google.zxing.client.android.Intents;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.assist.AppData;
@@ -289,6 +290,29 @@ public class HomeJobTest {
         assertEquals("So did I.", stored.get("content").getAsString());
         assertEquals(4, stored.get("top_parent_id").getAsInt());
         assertNotNull(scrollTo(page, "So did I."));
+    }
+
+    /** A thread longer than a page loads its further replies when pulled up. */
+    @Test
+    public void reviewThreadLoadsMoreReplies() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject reply = backend.store().find("reviews", "review_id", 5).deepCopy();
+            reply.addProperty("review_id", 100 + i);
+            backend.store().reviews().add(reply);
+        }
+        backend.signIn("85366123456");
+        new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), RuntimeEnvironment.getApplication());
+        MyMsgActivity messages = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
+        RecyclerView rows = messages.findViewById(R.id.recyclerview);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).performClick();
+        ReviewDetailActivity thread = opened(messages, ReviewDetailActivity.class);
+        BaseQuickAdapter<?, ?> replies = (BaseQuickAdapter<?, ?>) ((RecyclerView) thread.findViewById(R.id.reply_rlv)).getAdapter();
+        waitFor(() -> replies.getData().size() == 10);
+
+        ((SmartRefreshLayout) thread.findViewById(R.id.refreshLayout)).autoLoadmore();
+        waitFor(() -> replies.getData().size() == 11);
+        assertEquals(11, replies.getData().size());
     }
 
     /** Taps the text as a finger would: the nearest view around it that takes clicks. */

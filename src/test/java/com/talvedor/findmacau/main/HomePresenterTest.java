@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The home presenter: the home feed from the stand-in, and where a scanned QR code leads
@@ -107,6 +108,15 @@ public class HomePresenterTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CouponDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(501, next.getExtras().getInt("promotion_id"));
+    }
+
+    /** A coupon code that is not a promotion number is refused with the "not supported" tip. */
+    @Test
+    public void couponCodeThatIsNoNumberIsRefused() {
+        presenter.getScanQRcodeResult(scanned("https://app.example/qr?findmacau_qrcode=ABC&code_type=1"));
+
+        assertEquals(host.getString(R.string.qrcode_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     /** A code of another kind opens nothing. */

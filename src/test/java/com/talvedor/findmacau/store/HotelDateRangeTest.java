@@ -82,5 +82,12 @@ public class HotelDateRangeTest {
 
         assertEquals(1, position[2]);
         assertArrayEquals(new String[]{day(monthEnd), day(nextDay)}, range);
+
+        // The calendar's last night has no next morning in it: no end is found.
+        Calendar lastNight = Calendar.getInstance();
+        lastNight.set(Calendar.DAY_OF_MONTH, 1);
+        lastNight.add(Calendar.MONTH, 2);
+        lastNight.set(Calendar.DAY_OF_MONTH, lastNight.getActualMaximum(Calendar.DAY_OF_MONTH));
+        assertEquals(-1, dialog.getSelectedDatePosition(day(lastNight), null)[2]);
     }
 }
