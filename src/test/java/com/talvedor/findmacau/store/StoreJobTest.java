@@ -134,7 +134,8 @@ public class StoreJobTest {
         StoreFragment tab = openStoreTab(main);
         assertTrue("the Tickets tab shows", tab.isVisible());
         RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
-        waitFor(() -> rowsWhileScrolling(list).stream().anyMatch(row -> row.contains("Free walking tour")));
+        waitFor(() -> rowsWhileScrolling(list).stream().anyMatch(row -> row.contains("Free walking tour"))
+                && rowsWhileScrolling(list).get(0).contains("Tickets"));
 
         List<List<String>> rows = rowsWhileScrolling(list);
         // The header: the stand-in's category icons and its nearby activities.
@@ -263,6 +264,31 @@ public class StoreJobTest {
         waitFor(() -> texts(detail.getWindow().getDecorView()).containsAll(expected));
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(expected));
+    }
+
+    /** The guides page loads its last guides too, though its module headers share the page's rows. */
+    @Test
+    public void guideListLoadsItsLastGuides() throws Exception {
+        for (int i = 0; i < 9; i++) {
+            JsonObject guide = backend.store().find("strategies", "travel_guide_id", 301).deepCopy();
+            guide.addProperty("travel_guide_id", 310 + i);
+            backend.store().list("strategies").add(guide);
+        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        StrategyActivity.launchActivity(home, null);
+        StrategyActivity guides = opened(home, StrategyActivity.class);
+        MultiItemSectionAdapter adapter = (MultiItemSectionAdapter) ((RecyclerView) guides.findViewById(R.id.strategy_rlv)).getAdapter();
+        waitFor(() -> guideCount(adapter) == 10);
+
+        ((SmartRefreshLayout) guides.findViewById(R.id.refreshLayout)).autoLoadmore();
+        waitFor(() -> guideCount(adapter) == 12);
+        assertEquals(12, guideCount(adapter));
+    }
+
+    private static int guideCount(MultiItemSectionAdapter adapter) {
+        int count = 0;
+        for (MultiItemSectionEntity item : adapter.getData()) if (item.getStrategyDto() != null) count++;
+        return count;
     }
 
     /** A guide module's "more" opens the module's own list, a page at a time; a row shows and opens its guide. */
