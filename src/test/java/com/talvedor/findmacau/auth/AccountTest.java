@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 /**
- * The account screens (J20) against the stand-in, signed in as Ana (+853 66123456, password
+ * The account screens against the stand-in, signed in as Ana (+853 66123456, password
  * abc12345, WeChat linked): profile and avatar, phone binding, unlinking WeChat, password change.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Logging in (J18) on LoginActivity opened from a login-gated action (back to the caller with
+ * Logging in on LoginActivity opened from a login-gated action (back to the caller with
  * result 200), against the stand-in. Seed: Ana, +853 66123456, ana@example.com, password abc12345.
  */
 @RunWith(RobolectricTestRunner.class)

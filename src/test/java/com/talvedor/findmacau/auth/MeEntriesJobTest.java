@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The Me tab's entries (J23), signed in as Ana: her messages from the stand-in (two, from Ben
+ * The Me tab's entries, signed in as Ana: her messages from the stand-in (two, from Ben
  * Chan, newest first), and the currency setting that price calls read back from AppConfig; a
  * mainland number's login, and Ben's hotel review and favourite opening the hotel's page.
  */

@@ -50,7 +50,7 @@ import java.util.List;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
- * Jobs J18-J21 from MainActivity's Me tab against the stand-in: logging in from the tab, the Me
+ * Jobs from MainActivity's Me tab against the stand-in: logging in from the tab, the Me
  * page filled from user/info, the profile edited from the page header, and the order list with
  * its status tabs. Seed: Ana, +853 66123456, password abc12345, 1500 points, no orders.
  */

@@ -39,11 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Coupons (J22) against the stand-in, signed in as Ana (no coupons in the seed): taking one in the
+ * Coupons against the stand-in, signed in as Ana (no coupons in the seed): taking one in the
  * coupon centre opened from the coupon package, and using one from the package's detail after
  * confirming; the package's tabs reload on the EVENT_REFRESH_COUPON_* events these screens post.
  * Promotion 503 "Free egg tart" gives coupon "One egg tart" (coupon type 1, used in the shop);
- * promotion 504 is a data top-up (type 2), J24's way in. Also the claim button's colours.
+ * promotion 504 is a data top-up (type 2), the net card's way in. Also the claim button's colours.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J17 local shops on screen against the stand-in: the "eat, drink, play" list, a shop's detail
+ * Local shops on screen against the stand-in: the "eat, drink, play" list, a shop's detail
  * page, and a like from the older shop page. The stand-in's filters and paging are LocalShopsTest.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Local shops (J17) against the backend stand-in: the list filters, paging and the shop like.
+ * Local shops against the backend stand-in: the list filters, paging and the shop like.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalShopsTest {

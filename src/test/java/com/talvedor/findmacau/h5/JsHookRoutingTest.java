@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The JS bridge (J26): a page's findmacau.openTypeGoTarget(json) opens the app screen its
+ * The JS bridge: a page's findmacau.openTypeGoTarget(json) opens the app screen its
  * open_type names, 1 to 10.
  */
 @RunWith(RobolectricTestRunner.class)

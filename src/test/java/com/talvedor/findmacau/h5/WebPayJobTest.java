@@ -46,7 +46,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * A web page (J26) and paying from the pay page (J27), signed in as Ana. Seed: Old Town Inn (202),
+ * A web page and paying from the pay page, signed in as Ana. Seed: Old Town Inn (202),
  * rate plan 20211 at MOP 560 a night. The pay stand-ins answer cancelled unless the test answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class WebPayJobTest {
         new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), caller);
     }
 
-    /** J26: the terms link of the about page opens the page with its title, URL and the JS bridge; back closes it. */
+    /** The terms link of the about page opens the page with its title, URL and the JS bridge; back closes it. */
     @Test
     public void termsLinkOpensTheWebPage() {
         AboutFindMacauActivity about = Robolectric.buildActivity(AboutFindMacauActivity.class).setup().get();
@@ -82,7 +82,7 @@ public class WebPayJobTest {
         assertTrue(page.isFinishing());
     }
 
-    /** J27: the stand-in's Alipay answers cancelled; the user is told and stays on the pay page. */
+    /** The stand-in's Alipay answers cancelled; the user is told and stays on the pay page. */
     @Test
     public void cancelledPaymentKeepsTheUserOnThePayPage() throws Exception {
         HotelPayActivity pay = openFilledHotelPay();
@@ -95,7 +95,7 @@ public class WebPayJobTest {
         assertEquals(-3, hotelOrder().get("status").getAsInt());
     }
 
-    /** J27: WeChat Pay answering paid leads to the result page, which reports it to the stand-in. */
+    /** WeChat Pay answering paid leads to the result page, which reports it to the stand-in. */
     @Test
     public void paidWeChatPaymentIsReported() throws Exception {
         HotelPayActivity pay = openFilledHotelPay();

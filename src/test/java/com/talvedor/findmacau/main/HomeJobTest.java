@@ -62,9 +62,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Home and search jobs on screen against the stand-in: J1 the home feed, J2 a scanned QR code,
- * J3 global search, J4 guide search, J5 a guide video, J6 overseas destinations, and the review
- * thread of J23; where the home icons, top-search tags and overseas cards lead. The presenters' own rules are in HomePresenterTest, GlobalSearchPresenterTest,
+ * Home and search jobs on screen against the stand-in: the home feed, a scanned QR code,
+ * global search, guide search, a guide video, overseas destinations, and the review
+ * thread of a message; where the home icons, top-search tags and overseas cards lead. The presenters' own rules are in HomePresenterTest, GlobalSearchPresenterTest,
  * FeatureSearchPresenterTest and ReviewDetailPresenterTest.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +127,7 @@ public class HomeJobTest {
         return feed(main).findViewHolderForAdapterPosition(0).itemView;
     }
 
-    /** J1: the feed shows the stand-in's banners and modules; a banner opens what it advertises. */
+    /** The feed shows the stand-in's banners and modules; a banner opens what it advertises. */
     @Test
     public void homeFeedShowsBannersAndModules() throws Exception {
         MainActivity main = home();
@@ -148,7 +148,7 @@ public class HomeJobTest {
         assertEquals(101, next.getIntExtra("commodity_id", 0));
     }
 
-    /** J2: the scan icon opens the capture screen; a scanned coupon code opens that coupon, a foreign code is refused. */
+    /** The scan icon opens the capture screen; a scanned coupon code opens that coupon, a foreign code is refused. */
     @Test
     public void scannedCouponCodeOpensTheCoupon() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -171,7 +171,7 @@ public class HomeJobTest {
         assertEquals(main.getString(R.string.qrcode_tips), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J3: the home search bar opens global search; typing suggests titles, searching lists the results by kind. */
+    /** The home search bar opens global search; typing suggests titles, searching lists the results by kind. */
     @Test
     public void globalSearchSuggestsAndFinds() throws Exception {
         MainActivity main = home();
@@ -192,7 +192,7 @@ public class HomeJobTest {
     }
 
     /**
-     * J4: the guides screen's search control opens the guide search; it lists what matches the
+     * The guides screen's search control opens the guide search; it lists what matches the
      * typed words; a video result opens the video screen of its guide.
      */
     @Test
@@ -219,7 +219,7 @@ public class HomeJobTest {
         assertEquals(video.getString(R.string.play_count, browsed), playCount.getText().toString());
     }
 
-    /** J5: a video guide of the home feed opens the video screen with its title, other videos and reviews. */
+    /** A video guide of the home feed opens the video screen with its title, other videos and reviews. */
     @Test
     public void videoGuideShowsTitleAndReviews() throws Exception {
         MainActivity main = home();
@@ -236,7 +236,7 @@ public class HomeJobTest {
         assertEquals(video.getString(R.string.review, 0), reviewCount.getText().toString());
     }
 
-    /** J6: the overseas section's "more" lists the destinations; one opens its travel page. */
+    /** The overseas section's "more" lists the destinations; one opens its travel page. */
     @Test
     public void overseasDestinationsOpenTheirTravelPage() throws Exception {
         MainActivity main = home();
@@ -258,7 +258,7 @@ public class HomeJobTest {
         assertTrue(texts(store).toString(), !texts(store).contains("Macau Tower Skywalk"));
     }
 
-    /** J23: a message opens its review thread; an empty reply is refused, a written one is stored and listed. */
+    /** A message opens its review thread; an empty reply is refused, a written one is stored and listed. */
     @Test
     public void reviewThreadTakesAReply() throws Exception {
         backend.signIn("85366123456");

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * J0 start-up: the launcher intent opens SplashActivity; on the first run the user swipes the
+ * Start-up: the launcher intent opens SplashActivity; on the first run the user swipes the
  * guide to its last page and taps start; MainActivity then shows its five tabs with the home feed
  * from the stand-in (its icons "Guides" and "Overseas").
  */

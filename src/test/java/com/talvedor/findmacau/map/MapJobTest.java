@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Map jobs J12-J16 against the stand-in. The user stands at Senado Square, Macau (the AMap location
+ * Map jobs against the stand-in. The user stands at Senado Square, Macau (the AMap location
  * stand-in's fix). Seed: Wong Chi Kei Noodles by the square, the Ruins of St Paul's 450 m away,
  * Lakeside Hotel and Lord Stow's Bakery farther off; a red packet (promotion 503) at the bakery;
  * travel route 1 "Heritage walk"; the AR game with two scene points in the old town. Also each
@@ -97,7 +97,7 @@ public class MapJobTest {
     }
 
     /**
-     * J12: the barrage fetched at start waits while the tab is hidden and floats up when the map is
+     * The barrage fetched at start waits while the tab is hidden and floats up when the map is
      * opened later; refresh puts the surprises in view on the map and lists the shops nearest the
      * map's centre first.
      */
@@ -153,7 +153,7 @@ public class MapJobTest {
         return main;
     }
 
-    /** J13: a shake at Lord Stow's Bakery finds the stand-in's red packet there; opening it puts the coupon in Ana's package. */
+    /** A shake at Lord Stow's Bakery finds the stand-in's red packet there; opening it puts the coupon in Ana's package. */
     @Test
     public void shakeFindsTheRedPacketAndOpeningItTakesTheCoupon() throws Exception {
         backend.signIn("85366123456");
@@ -180,7 +180,7 @@ public class MapJobTest {
         }
     }
 
-    /** J14: the map tab's route icon lists the stand-in's routes; a route opens its page. */
+    /** The map tab's route icon lists the stand-in's routes; a route opens its page. */
     @Test
     public void routeIconOpensTheRoutesPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -205,7 +205,7 @@ public class MapJobTest {
         assertEquals(View.VISIBLE, noReviews.getVisibility());
     }
 
-    /** J15: the page's open_type 9 opens the AR game map with the game area's scene points and the task. */
+    /** The page's open_type 9 opens the AR game map with the game area's scene points and the task. */
     @Test
     public void arGameMapShowsTheScenePoints() throws Exception {
         backend.signIn("85366123456");
@@ -225,7 +225,7 @@ public class MapJobTest {
         assertEquals("Find the three marks in the old town.", ((TextView) task.findViewById(R.id.msg_tv)).getText().toString());
     }
 
-    /** J16: a shop's address opens the place map with its marker and card, and the user's distance to it. */
+    /** A shop's address opens the place map with its marker and card, and the user's distance to it. */
     @Test
     public void shopAddressShowsThePlaceOnTheMap() throws Exception {
         allowLocation();

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 /**
- * Net cards (J24, J25), signed in as Ana (no card, no booking). Seed: card 8985300000000000001 is
+ * Net cards, signed in as Ana (no card, no booking). Seed: card 8985300000000000001 is
  * free and has the number 85366000001; pick-up places Border Gate, airport, ferry terminal.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class NetCardJobTest {
         new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), caller);
     }
 
-    /** J24: serial → the card's number → SMS code; a wrong code is refused, the right one binds. */
+    /** Serial → the card's number → SMS code; a wrong code is refused, the right one binds. */
     @Test
     public void cardIsBoundWithTheSmsCode() throws Exception {
         BindNetCardActivity.launchActivity(caller, 100);
@@ -110,7 +110,7 @@ public class NetCardJobTest {
     }
 
     /**
-     * J25 from the home tab's "Net card" icon: the empty form is refused, then booked (the success
+     * Booking from the home tab's "Net card" icon: the empty form is refused, then booked (the success
      * page opens); reopened, the booking is changed, then cancelled; then booked anew, changed and
      * cancelled again.
      */

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Choosing tickets on the reserve screen (J8): the option levels CommodityAttributesPresenter
+ * Choosing tickets on the reserve screen: the option levels CommodityAttributesPresenter
  * loads from the stand-in, the total of the amounts, and the order bundle "next step" hands to
  * ConfirmPayActivity. Seed: Ana (85366123456), Macau Tower Skywalk (101), morning session SKY-AM
  * with Adult and Child tickets.

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * Paying on ConfirmPayActivity (J8), started with the bundle "next step" builds: the order JSON
+ * Paying on ConfirmPayActivity, started with the bundle "next step" builds: the order JSON
  * that ConfirmPayPresenter.submitOrder sends, as the stand-in stores it. Seed: Ana (85366123456,
  * 1500 points), Macau Tower Skywalk (101), two adult tickets of the morning session; coupon
  * promotion 501 is MOP 50 off 101 from MOP 300; 100 points are worth MOP 1.

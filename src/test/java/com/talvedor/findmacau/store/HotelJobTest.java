@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11 from the Hotel tab to the booking form: search, pick Old Town Inn (202) in the list, reserve
+ * Booking from the Hotel tab to the booking form: search, pick Old Town Inn (202) in the list, reserve
  * its Standard Twin rate plan (20211) on the detail page. Submitting the filled-in form is
  * HotelOrderSubmitTest; here the form is sent with the guest's last name left empty.
  */

@@ -67,8 +67,8 @@ import java.util.Locale;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /**
- * Jobs of the store area against the stand-in: J7 browse the store tab, J8 buy a commodity from
- * its detail page to a stored order, J9 read a travel guide, J10 review a purchase; the store
+ * Jobs of the store area against the stand-in: browse the store tab, buy a commodity from
+ * its detail page to a stored order, read a travel guide, review a purchase; the store
  * icons' lists, single-level commodities, a hotel's nightly prices, the store header, and a
  * coupon claimed signed out.
  */
@@ -127,7 +127,7 @@ public class StoreJobTest {
         return tab;
     }
 
-    /** J7: the Tickets tab lists the stand-in's commodities, best sellers first; a row opens its detail. */
+    /** The Tickets tab lists the stand-in's commodities, best sellers first; a row opens its detail. */
     @Test
     public void ticketTabListsTheStore() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -179,7 +179,7 @@ public class StoreJobTest {
     }
 
     /**
-     * J8: detail, book now, the first day offered, the morning session, two adults, the traveller
+     * Detail, book now, the first day offered, the morning session, two adults, the traveller
      * form (once without a name: the field says so and nothing is ordered), pay: the stand-in
      * holds the order.
      */
@@ -241,7 +241,7 @@ public class StoreJobTest {
         assertEquals(2 * adultPrice, order.get("order_price").getAsDouble(), 0.001);
     }
 
-    /** J9: the guides from the stand-in under their modules; a guide opens its detail with its text and its review. */
+    /** The guides from the stand-in under their modules; a guide opens its detail with its text and its review. */
     @Test
     public void guideOpensItsDetail() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -326,7 +326,7 @@ public class StoreJobTest {
     }
 
     /**
-     * J10: "write review" on a completed order opens the review form; too short a text is refused
+     * "Write review" on a completed order opens the review form; too short a text is refused
      * with its message; four stars and a text are stored as the order's review.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * ICBC payment (J27): the prepayment is asked for again while the server answers 2801 (the order
+ * ICBC payment: the prepayment is asked for again while the server answers 2801 (the order
  * is still being processed), and the ICBC cashier page opens with it once it comes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pay results (J27): the answers of WeChat Pay and Alipay reach the pay pages on RxBus
+ * Pay results: the answers of WeChat Pay and Alipay reach the pay pages on RxBus
  * EVENT_PAY_RESULT (6001 cancelled, 0 paid), and the result page reports what it shows to the
  * server (sendPayResult).
  */
