@@ -104,12 +104,12 @@ public interface MapContract {
         /**
          * 初始化 tablyout viewpager recycleview 等
          */
-        void initTabLayoutData(TabLayout mTablayout,BottomSheetBehavior mFoBehavior,BottomSheetBehavior mSoBehavior);
+        void initTabLayoutData(TabLayout mTablayout,BottomSheetBehavior horizontalBehavior,BottomSheetBehavior verticalBehavior);
 
         /**
          * 直接跳转到 opt选择应用界面
          */
-        void  showCommodityMapAppsDialog(LatLng ocid,LatLng dcid);
+        void  showCommodityMapAppsDialog(LatLng placeLatLng,LatLng userLatLng);
 
         /**
          * 刷新 单个 AMARKER的旋转动画

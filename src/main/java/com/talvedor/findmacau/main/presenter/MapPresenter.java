@@ -706,9 +706,9 @@ public class MapPresenter implements MapContract.Presenter {
     }
 
     @Override
-    public void showCommodityMapAppsDialog(LatLng mStartLatLng, LatLng mEndLatLng) {
-        // Both ends are required, although only the web map option uses the end point.
-        if (null == mStartLatLng || null == mEndLatLng) {
+    public void showCommodityMapAppsDialog(LatLng placeLatLng, LatLng userLatLng) {
+        // Both points are required, although only the web map option uses the user's position.
+        if (null == placeLatLng || null == userLatLng) {
             return;
         }
         DialogUtil.showMapAppsDialog(mActivity, type -> {
@@ -717,24 +717,24 @@ public class MapPresenter implements MapContract.Presenter {
                 case 1:
                     map.put("type ", "高德地图");
                     // The app options pass longitude before latitude; the web option passes
-                    // latitude first and routes from the end point (the user) to the start point.
-                    ThirdMapsManager.skipAMapApp(mActivity, mStartLatLng.longitude, mStartLatLng.latitude);
+                    // latitude first and routes from the user to the place.
+                    ThirdMapsManager.skipAMapApp(mActivity, placeLatLng.longitude, placeLatLng.latitude);
                     break;
                 case 2:
                     map.put("type ", "腾讯地图");
-                    ThirdMapsManager.skipTecentMapApp(mActivity, mStartLatLng.longitude,
-                                                      mStartLatLng.latitude);
+                    ThirdMapsManager.skipTecentMapApp(mActivity, placeLatLng.longitude,
+                                                      placeLatLng.latitude);
                     break;
                 case 3:
                     map.put("type ", "百度地图");
-                    ThirdMapsManager.skipBaiduMapApp(mActivity, mStartLatLng.longitude,
-                                                     mStartLatLng.latitude);
+                    ThirdMapsManager.skipBaiduMapApp(mActivity, placeLatLng.longitude,
+                                                     placeLatLng.latitude);
                     break;
                 case 4:
                     map.put("type ", "百度网页版");
-                    ThirdMapsManager.openWebMap(mActivity, mEndLatLng.latitude, mEndLatLng.longitude,
-                                                "我的位置", mStartLatLng.latitude,
-                                                mStartLatLng.longitude, "", "");
+                    ThirdMapsManager.openWebMap(mActivity, userLatLng.latitude, userLatLng.longitude,
+                                                "我的位置", placeLatLng.latitude,
+                                                placeLatLng.longitude, "", "");
                     break;
                 default:
                     break;
