@@ -232,8 +232,8 @@ public class TimeUtils {
         SimpleDateFormat myFormatter = new SimpleDateFormat("yyyy-MM-dd");
         long day = 0;
         try {
-            Date date = (Date) myFormatter.parse(before);
-            Date mydate = (Date) myFormatter.parse(after);
+            Date date = myFormatter.parse(before);
+            Date mydate = myFormatter.parse(after);
             // The result is before minus after, so a later `before` gives a positive count.
             // Returns 0 on any parse failure or null input.
             day = (date.getTime() - mydate.getTime()) / (24 * 60 * 60 * 1000);

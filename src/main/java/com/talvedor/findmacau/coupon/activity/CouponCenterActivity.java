@@ -251,7 +251,7 @@ public class CouponCenterActivity extends BaseActivity implements BaseQuickAdapt
                     new LoginActivity().launchActivity(this, true);
                     return;
                 }
-                CouponCenterDto.PromotionsBean promotionsBean = ((CouponMultipleItem) couponAdater.getData().get(position)).getPromotionsBean();
+                CouponCenterDto.PromotionsBean promotionsBean = couponAdater.getData().get(position).getPromotionsBean();
                 int promotionId = promotionsBean.getPromotion_id();
                 String User_coupon_code = null;
                 // A promotion without a user coupon counts as status 1, which is the claim action.

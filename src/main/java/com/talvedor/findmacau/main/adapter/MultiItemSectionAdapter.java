@@ -766,7 +766,7 @@ public class MultiItemSectionAdapter extends FMBaseSectionMultiItemQuickAdapter<
                 strategyAdapter.bindToRecyclerView(recyclerView);
 
                 strategyAdapter.setOnItemClickListener((adapter, view, position) -> {
-                    MultiItemSectionEntity multiItemSectionEntity = (MultiItemSectionEntity) strategyAdapter.getData().get(position);
+                    MultiItemSectionEntity multiItemSectionEntity = strategyAdapter.getData().get(position);
                     StrategyDto strategyDto1 = multiItemSectionEntity.getStrategyDto();
                     if (strategyDto1 == null) {
                         return;
@@ -1587,7 +1587,7 @@ public class MultiItemSectionAdapter extends FMBaseSectionMultiItemQuickAdapter<
         if (start_level > 0) {
             ratingBar.setVisibility(View.VISIBLE);
             //设置评星
-            ratingBar.setNumStars((int) start_level);
+            ratingBar.setNumStars(start_level);
             ratingBar.setRating((float) start_level);
         } else {
             ratingBar.setVisibility(View.GONE);

@@ -52,8 +52,6 @@ import com.talvedor.findmacau.utils.FMEventUtils;
 import com.talvedor.findmacau.utils.GlideUtil;
 import com.talvedor.findmacau.utils.TimeUtils;
 import com.talvedor.findmacau.widget.HotelPriceStarDialog;
-import com.talvedor.findmacau.widget.hoteldateselected.DateInfo;
-import com.talvedor.findmacau.widget.hoteldateselected.DayInfo;
 import com.talvedor.findmacau.widget.hoteldateselected.HotelDateChooseDialog;
 import com.talvedor.findmacau.widget.itemdecoration.Divider;
 import com.talvedor.findmacau.widget.itemdecoration.DividerBuilder;
@@ -253,7 +251,7 @@ public class HotelFragment extends BaseFragment implements HotelContract.View {
                 case 900:
                     // The click position is a data index without the header, so it indexes
                     // getData() directly.
-                    HotelDto hotel = (HotelDto) mHotelAdapter.getData().get(position).getHotelDto();
+                    HotelDto hotel = mHotelAdapter.getData().get(position).getHotelDto();
                     if (hotel == null) {
                         return;
                     }
@@ -311,8 +309,8 @@ public class HotelFragment extends BaseFragment implements HotelContract.View {
 
             // The dialog reports positions as group and child indexes into infos; both must be in
             // range or these lookups throw.
-            String date1 = ((DayInfo) ((DateInfo) infos.get(startGroup)).getList().get(startChild)).getDate();
-            String date2 = ((DayInfo) ((DateInfo) infos.get(endGroup)).getList().get(endChild)).getDate();
+            String date1 = infos.get(startGroup).getList().get(startChild).getDate();
+            String date2 = infos.get(endGroup).getList().get(endChild).getDate();
             // Arguments run check-out first, check-in second, so a one-night stay shows "1晚".
             int days = TimeUtils.getTwoDay(date2, date1);
             nightsTv.setText(days + "晚");// 显示晚的天数

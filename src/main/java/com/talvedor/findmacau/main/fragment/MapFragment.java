@@ -600,7 +600,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, AMap.
         localAdapter.bindToRecyclerView(recyclerview);
         recyclerview.addItemDecoration(new RecycleViewItemDecoration(mContext, (float) (getResources().getDisplayMetrics().density * 0.1 + 0.5), R.color.gray));
         localAdapter.setOnItemClickListener((adapter, view, position) -> {
-            MultipleItem item = (MultipleItem) localAdapter.getData().get(position);
+            MultipleItem item = localAdapter.getData().get(position);
             ShopDto shopDto = item.getShopDto();
             if (shopDto == null) {
                 return;
@@ -700,7 +700,7 @@ public class MapFragment extends BaseFragment implements MapContract.View, AMap.
             }
         });
         localAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            MultipleItem item = (MultipleItem) localAdapter.getData().get(position);
+            MultipleItem item = localAdapter.getData().get(position);
             ShopDto shopDto = item.getShopDto();
             if (shopDto == null) {
                 return;

@@ -124,7 +124,7 @@ public class GlobalSearchPresenter implements GlobalSearchContract.Presenter {
         searchAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // The position is a data index, which matches getData() directly. A row whose DTO is
             // null is still removed from the list, but nothing is deleted from storage.
-            SearchMultipleItem searchMultipleItem = (SearchMultipleItem) searchAdapter.getData().get(position);
+            SearchMultipleItem searchMultipleItem = searchAdapter.getData().get(position);
             KeywordsSearchDto keywordsSearchDto = searchMultipleItem.getKeywordsSearchDto();
             switch (view.getId()) {
                 case R.id.clear_iv:
@@ -191,7 +191,7 @@ public class GlobalSearchPresenter implements GlobalSearchContract.Presenter {
 
 
         searchAdapter.setOnItemClickListener((adapter, view, position) -> {
-            SearchMultipleItem searchMultipleItem = (SearchMultipleItem) searchAdapter.getData().get(position);
+            SearchMultipleItem searchMultipleItem = searchAdapter.getData().get(position);
             KeywordsSearchDto keywordsSearchDto = searchMultipleItem.getKeywordsSearchDto();
             if (keywordsSearchDto == null){
                 return;
@@ -259,7 +259,7 @@ public class GlobalSearchPresenter implements GlobalSearchContract.Presenter {
                     // The casts assume every data item is a MultiItemSectionEntity. Each branch
                     // reads only the DTO that matches its view type, and returns without doing
                     // anything if that DTO is null.
-                    CommodityDto commodityDto = ((MultiItemSectionEntity)multiItemSectionAdapter.getData().get(position)).getCommodityDto();
+                    CommodityDto commodityDto = multiItemSectionAdapter.getData().get(position).getCommodityDto();
                     if (commodityDto == null){
                         return;
                     }
@@ -268,7 +268,7 @@ public class GlobalSearchPresenter implements GlobalSearchContract.Presenter {
                     CommodityDetailActivity.launchActivity(mContext,commodityId);
                     break;
                 case 1101:
-                    HotelDto hotelDto = ((MultiItemSectionEntity)multiItemSectionAdapter.getData().get(position)).getHotelDto();
+                    HotelDto hotelDto = multiItemSectionAdapter.getData().get(position).getHotelDto();
                     if (hotelDto == null){
                         return;
                     }
@@ -277,7 +277,7 @@ public class GlobalSearchPresenter implements GlobalSearchContract.Presenter {
                     HotelDetailActivity.launchActivity(mContext,id,null,null);
                     break;
                 case 1102:
-                    StrategyDto strategyDto = ((MultiItemSectionEntity)multiItemSectionAdapter.getData().get(position)).getStrategyDto();
+                    StrategyDto strategyDto = multiItemSectionAdapter.getData().get(position).getStrategyDto();
                     if (strategyDto == null){
                         return;
                     }
@@ -291,7 +291,7 @@ public class GlobalSearchPresenter implements GlobalSearchContract.Presenter {
                     }
                     break;
                 case 1103:
-                    ShopDto shopDto = ((MultiItemSectionEntity)multiItemSectionAdapter.getData().get(position)).getShopDto();
+                    ShopDto shopDto = multiItemSectionAdapter.getData().get(position).getShopDto();
                     if (shopDto == null){
                         return;
                     }

@@ -2,7 +2,6 @@ package com.talvedor.findmacau.main.presenter;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -87,7 +86,7 @@ public class MainPresenter implements MainContract.Presenter {
         return ImageWatcherHelper.with(mActivity, (context, uri, callback) -> {
 
             GlideApp
-                    .with((Context) context)
+                    .with(context)
                     .load(uri)
                     .into(new SimpleTarget<Drawable>() {
                         @Override

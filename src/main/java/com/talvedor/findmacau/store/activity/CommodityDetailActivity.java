@@ -236,7 +236,7 @@ public class CommodityDetailActivity extends BaseActivity implements UMShareList
             } else {
                 alpha = 255;
                 StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color
-                        .statusBarColor), (int) 0);
+                        .statusBarColor), 0);
                 setToolBarIcon(false);
             }
             toolbar.getBackground().mutate().setAlpha((int) alpha);

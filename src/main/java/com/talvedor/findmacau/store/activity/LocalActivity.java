@@ -231,7 +231,7 @@ public class LocalActivity extends BaseActivity {
         mLocalAdapter.setEmptyView(R.layout.layout_no_net_null_data);
         mLocalAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             // Items without a ShopDto do not respond to taps.
-            MultipleItem data = (MultipleItem) mLocalAdapter.getData().get(position);
+            MultipleItem data = mLocalAdapter.getData().get(position);
             ShopDto shopDto = data.getShopDto();
             if (null == shopDto) {
                 return;

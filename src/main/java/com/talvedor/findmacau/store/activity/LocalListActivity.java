@@ -153,7 +153,7 @@ public class LocalListActivity extends BaseActivity {
         mLocalAdapter.setEmptyView(R.layout.layout_no_net_null_data);
         mLocalAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Position indexes the adapter data directly; rows without a ShopDto are ignored.
-            MultipleItem multipleItem = (MultipleItem) mLocalAdapter.getData().get(position);
+            MultipleItem multipleItem = mLocalAdapter.getData().get(position);
             ShopDto shopDto = multipleItem.getShopDto();
             if (shopDto == null) {
                 return;

@@ -155,7 +155,7 @@ public class ModuleListActivity extends BaseActivity {
 
         mModuleAdapter.setEmptyView(R.layout.layout_no_net_null_data);
         mModuleAdapter.setOnItemClickListener((helper, view, position) -> {
-            MultiItemSectionEntity sectionEntity = (MultiItemSectionEntity) mModuleAdapter.getData().get(position);
+            MultiItemSectionEntity sectionEntity = mModuleAdapter.getData().get(position);
             DatasDto.DataBean dataRow = sectionEntity.getDataBean();
             if (dataRow == null) {
                 return;

@@ -139,7 +139,7 @@ public class StrategyListActivity extends BaseActivity {
         rlv.addItemDecoration(new RecycleViewItemDecoration(this, 0.2f, R.color.gray));
         mStrategyAdapter.setEmptyView(R.layout.layout_no_net_null_data);
         mStrategyAdapter.setOnItemClickListener((adapter, view, position) -> {
-            MultiItemSectionEntity item = (MultiItemSectionEntity) mStrategyAdapter.getData().get(position);
+            MultiItemSectionEntity item = mStrategyAdapter.getData().get(position);
             StrategyDto data = item.getStrategyDto();
             if (data == null) {
                 return;

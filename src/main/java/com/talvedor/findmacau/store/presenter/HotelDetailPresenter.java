@@ -76,8 +76,6 @@ import com.talvedor.findmacau.utils.QYUtils;
 import com.talvedor.findmacau.utils.TimeUtils;
 import com.talvedor.findmacau.utils.UMUtils;
 import com.talvedor.findmacau.widget.ShadowDrawable;
-import com.talvedor.findmacau.widget.hoteldateselected.DateInfo;
-import com.talvedor.findmacau.widget.hoteldateselected.DayInfo;
 import com.talvedor.findmacau.widget.hoteldateselected.HotelDateChooseDialog;
 import com.talvedor.findmacau.widget.hoteldateselected.HotelDateOnClickListener;
 import com.talvedor.findmacau.widget.imagewatcher.ImageWatcherHelper;
@@ -155,8 +153,8 @@ public class HotelDetailPresenter implements HotelDetailContract.Presenter {
         // later. The indexes are also put into the result Intent so the caller can reopen with the
         // same dates.
         mDateDialog.setDateOnClickListener((dateList, startGroup1, startChild1, endGroup1, endChild1) -> {
-            String checkInTime1 = ((DayInfo) ((DateInfo) dateList.get(startGroup1)).getList().get(startChild1)).getDate();
-            String checkOutTime1 = ((DayInfo) ((DateInfo) dateList.get(endGroup1)).getList().get(endChild1)).getDate();
+            String checkInTime1 = dateList.get(startGroup1).getList().get(startChild1).getDate();
+            String checkOutTime1 = dateList.get(endGroup1).getList().get(endChild1).getDate();
             checkInTime1 = HotelDateChooseDialog.formatDate(checkInTime1);
             checkOutTime1 = HotelDateChooseDialog.formatDate(checkOutTime1);
             // The date is reformatted from "yyyy-MM-dd" to an ISO form with a literal 'T' and 'Z'.
@@ -279,7 +277,7 @@ public class HotelDetailPresenter implements HotelDetailContract.Presenter {
                             stringBuffer.append(ratePlan.getPolicy_name() + "\n");
                             // 先得到其父节点的类，然后通过index获取父节点的实体类
                             int parentPosition1 = adapter.getParentPosition(ratePlan);
-                            MultiItemEntity multiItemEntity = (MultiItemEntity) adapter.getData().get(parentPosition1);
+                            MultiItemEntity multiItemEntity = adapter.getData().get(parentPosition1);
                             if (multiItemEntity instanceof RoomTypeBean) {
                                 RoomTypeBean roomTypeBean = (RoomTypeBean) multiItemEntity;
                                 roomTypeName = roomTypeBean.getName();
@@ -321,7 +319,7 @@ public class HotelDetailPresenter implements HotelDetailContract.Presenter {
 
     @Override
     public ImageWatcherHelper<String> initImageWatcher() {
-        return ImageWatcherHelper.with(mActivity, (context, s, loadCallback) -> GlideApp.with((Context) context).load(s)
+        return ImageWatcherHelper.with(mActivity, (context, s, loadCallback) -> GlideApp.with(context).load(s)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -994,7 +992,7 @@ public class HotelDetailPresenter implements HotelDetailContract.Presenter {
                 switch (view.getId()) {
                     case R.id.immediate_get_tv:
                         SingleCall.getInstance().setAction(() -> {
-                            CouponMultipleItem itemData = (CouponMultipleItem) mCouponAdater.getData().get(i);
+                            CouponMultipleItem itemData = mCouponAdater.getData().get(i);
                             CouponCenterDto.PromotionsBean promotionsBean = itemData.getPromotionsBean();
                             int promotionId = promotionsBean.getPromotion_id();
                             UserCouponDto userCouponDto = promotionsBean.getUser_coupon();

@@ -1,7 +1,6 @@
 package com.talvedor.findmacau.store.presenter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -98,7 +97,7 @@ public class LocalDetailPresenter implements LocalDetailContract.Presenter {
         return ImageWatcherHelper.with(mActivity, (context, uri, callback) -> {
 
             GlideApp
-                    .with((Context) context)
+                    .with(context)
                     .load(uri)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
