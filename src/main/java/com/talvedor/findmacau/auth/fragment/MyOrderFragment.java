@@ -14,6 +14,7 @@ import com.talvedor.findmacau.auth.activity.MyOrderDetailActivity;
 import com.talvedor.findmacau.auth.adpter.UserAuthAdapter;
 import com.talvedor.findmacau.auth.adpter.UserAuthMultipleItem;
 import com.talvedor.findmacau.base.BaseFragment;
+import com.talvedor.findmacau.base.BaseStatic;
 import com.talvedor.findmacau.base.net.ResponseSubscriber;
 import com.talvedor.findmacau.data.remote.dto.MyOrderDto;
 import com.talvedor.findmacau.data.remote.service.AuthService;
@@ -141,7 +142,7 @@ public class MyOrderFragment extends BaseFragment {
     /** A review written from a row (request 110, handed on by MyOrderActivity) takes its button away: reload. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK && data != null
+        if (requestCode == BaseStatic.REQUEST_COMMODITY_REVIEW && resultCode == Activity.RESULT_OK && data != null
                 && data.getBooleanExtra("is_review_complete", false)) {
             loadData(true);
         }

@@ -30,12 +30,12 @@ import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.base.BaseActivity;
 import com.talvedor.findmacau.base.BaseFragment;
+import com.talvedor.findmacau.base.BaseStatic;
 import com.talvedor.findmacau.main.contract.MainContract;
 import com.talvedor.findmacau.main.fragment.HomeFragment;
 import com.talvedor.findmacau.main.fragment.HotelFragment;
 import com.talvedor.findmacau.main.fragment.MapFragment;
 import com.talvedor.findmacau.main.fragment.PersonFragment;
-import com.talvedor.findmacau.main.presenter.HomePresenter;
 import com.talvedor.findmacau.main.presenter.MainPresenter;
 import com.talvedor.findmacau.store.fragment.StoreFragment;
 import com.talvedor.findmacau.utils.FMEventUtils;
@@ -466,14 +466,10 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         }
 
         // Request codes 102 through 108 all trigger a card-info refresh over RxBus; the result
-        // code is not checked, so a cancelled result also refreshes. The local homePresenter read
-        // inside is never used.
-        if (requestCode == 102 || requestCode == 103 || requestCode == 104
-                || requestCode == 105 || requestCode == 106 || requestCode == 107
-                || requestCode == 108) {
-            if (homeFragment != null) {
-                HomePresenter homePresenter = homeFragment.mPresenter;
-            }
+        // code is not checked, so a cancelled result also refreshes.
+        if (requestCode == BaseStatic.REQUEST_CODE_USER_INFO || requestCode == BaseStatic.REQUEST_CODE_SUBSCRIBE || requestCode == BaseStatic.REQUEST_CODE_NET_CARD
+                || requestCode == BaseStatic.REQUEST_CODE_MAP || requestCode == BaseStatic.REQUEST_CODE_FINDMACAU || requestCode == BaseStatic.REQUEST_CODE_H5
+                || requestCode == BaseStatic.REQUEST_CODE_MOBILE) {
             RxBus.getDefault().post(true, "EVENT_REFRESH_CARDINFO");
         }
         super.onActivityResult(requestCode, resultCode, data);

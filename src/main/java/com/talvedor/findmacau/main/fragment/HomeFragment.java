@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.assist.AppData;
 import com.talvedor.findmacau.base.BaseFragment;
+import com.talvedor.findmacau.base.BaseStatic;
 import com.talvedor.findmacau.coupon.adapter.CouponMultipleItem;
 import com.talvedor.findmacau.data.remote.dto.BannerDto;
 import com.talvedor.findmacau.data.remote.dto.BgImagesDto;
@@ -483,13 +484,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
         // Each of these request codes triggers a card-info refresh broadcast, whatever the
         // resultCode.
-        if (requestCode == 102
-                || requestCode == 103
-                || requestCode == 104
-                || requestCode == 105
-                || requestCode == 106
-                || requestCode == 107
-                || requestCode == 108) {
+        if (requestCode == BaseStatic.REQUEST_CODE_USER_INFO
+                || requestCode == BaseStatic.REQUEST_CODE_SUBSCRIBE
+                || requestCode == BaseStatic.REQUEST_CODE_NET_CARD
+                || requestCode == BaseStatic.REQUEST_CODE_MAP
+                || requestCode == BaseStatic.REQUEST_CODE_FINDMACAU
+                || requestCode == BaseStatic.REQUEST_CODE_H5
+                || requestCode == BaseStatic.REQUEST_CODE_MOBILE) {
             RxBus.getDefault().post(true, "EVENT_REFRESH_CARDINFO");
         }
         super.onActivityResult(requestCode, resultCode, data);

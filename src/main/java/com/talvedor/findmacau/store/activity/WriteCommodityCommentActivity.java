@@ -29,6 +29,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.base.BaseActivity;
+import com.talvedor.findmacau.base.BaseStatic;
 import com.talvedor.findmacau.base.net.ResponseSubscriber;
 import com.talvedor.findmacau.base.recyclerviewadapterhelper.DragAndSwipeAdapter;
 import com.talvedor.findmacau.data.remote.service.StoreService;
@@ -130,7 +131,7 @@ public class WriteCommodityCommentActivity extends BaseActivity {
         // The request code is only used when the caller is an Activity; any other Context cannot
         // receive the result.
         if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, 110);
+            ((Activity) context).startActivityForResult(intent, BaseStatic.REQUEST_COMMODITY_REVIEW);
         } else {
             context.startActivity(intent);
         }
