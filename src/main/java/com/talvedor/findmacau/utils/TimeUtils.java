@@ -45,8 +45,7 @@ public class TimeUtils {
      */
     public static String getISO8601Times() {
 
-        String currentTimer = new SimpleDateFormat(ISO8601).format(new Date());
-        return currentTimer;
+        return new SimpleDateFormat(ISO8601).format(new Date());
     }
 
     /**
@@ -58,8 +57,7 @@ public class TimeUtils {
             return null;
         }
         String _time = getNormalTimes(time, DAY_ONE);
-        Date date = getDateFormString(_time);
-        return date;
+        return getDateFormString(_time);
     }
 
     public static Date getDateFormString(String time) {

@@ -208,8 +208,6 @@ public class MultiItemSectionAdapter extends FMBaseSectionMultiItemQuickAdapter<
                         // the analytics events above.
                         switch (activityBean.getOpen_type()) {
                             case 1:
-                                int activityId = activityBean.getActivity_id();
-
                                 ShareModelDto shareDetailMode = activityBean.getShare_model();
                                 String url = activityBean.getContent_url();
 

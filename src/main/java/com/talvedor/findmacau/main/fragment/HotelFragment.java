@@ -268,7 +268,6 @@ public class HotelFragment extends BaseFragment implements HotelContract.View {
         View view = getLayoutInflater().inflate(R.layout.header_hotel, null);
         hotelBanner = view.findViewById(R.id.hotel_banner);
         hotelBannerGroup = view.findViewById(R.id.hotel_banner_group);
-        TextView tvPositionName = view.findViewById(R.id.destination_tv);// 目的地名称
         checkInDateTv = view.findViewById(R.id.check_in_date_tv);// 入住时间
         checkOutDateTv = view.findViewById(R.id.check_out_date_tv);// 结束时间
         nightsTv = view.findViewById(R.id.nights_tv);// 共多少晚

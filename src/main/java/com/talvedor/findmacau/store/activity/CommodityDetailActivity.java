@@ -561,7 +561,6 @@ public class CommodityDetailActivity extends BaseActivity implements UMShareList
         int user_join_status = commodityDetail.getUser_join_status();//用户参与拼单状态：1:未参与，2：
         // 发起拼单,3:参与拼单
         buy_condition_url = commodityDetail.getBuy_condition_url();
-        ShareModelDto share_model = commodityDetail.getShare_model();
         String detail_tag_photo_url = commodityDetail.getDetail_tag_photo_url();
         String title = commodityDetail.getTitle();
         String sub_title = commodityDetail.getSub_title();

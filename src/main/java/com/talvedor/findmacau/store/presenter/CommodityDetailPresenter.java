@@ -620,11 +620,6 @@ public class CommodityDetailPresenter implements CommodityDetailContract.Present
     @Override
     public void openCustomerService(CommodityDetailDto commodityDetailDto) {
         new QYUtils().openCustomerService(mActivity, commodityDetailDto, true);
-        // commodityId is worked out but never used in this method.
-        int commodityId = 0;
-        if (commodityDetailDto != null) {
-            commodityId = commodityDetailDto.getCommodity_id();
-        }
     }
 
     @Override

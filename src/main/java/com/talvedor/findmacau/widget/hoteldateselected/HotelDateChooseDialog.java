@@ -105,7 +105,6 @@ public class HotelDateChooseDialog extends Dialog {
             // If currentDate is null the method returns before the adapter is created, which
             // leaves mDateAdapter null, and every public setter then does nothing.
             if (currentDate == null) {
-                Throwable throwable = new Throwable("please set one start time");
                 return;
             }
             mSetDate = format.parse(currentDate);
