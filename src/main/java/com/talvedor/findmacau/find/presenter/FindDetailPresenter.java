@@ -86,11 +86,11 @@ public class FindDetailPresenter implements FindDetailContract.Presenter {
                 .subscribe(new ResponseSubscriber<Object>() {
                     @Override
                     protected void resonpseOnNext(Object o) {
-                        String juh_remove = o.toString().replace("/", "");
+                        String unescapedJson = o.toString().replace("/", "");
                         int code = 200;
                         String msg = null;
                         try {
-                            JSONObject jsonObject = new JSONObject(juh_remove).
+                            JSONObject jsonObject = new JSONObject(unescapedJson).
                                     getJSONObject("header");
                             code = (int) jsonObject.getDouble("status");
                             msg = jsonObject.getString("msg");

@@ -492,7 +492,6 @@ public class ConfirmPayActivity extends BaseActivity implements ComfirmPayContra
         deliveryRlv.addItemDecoration(new SpacesItemDecoration(5));
         adapter.bindToRecyclerView(deliveryRlv);
 
-        ConfirmPayActivity aty = this;
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             // Marks row i as checked before reading its cost. A row without a DeliveryCostBean
             // stays checked but leaves the fee and area id unchanged.
@@ -502,13 +501,13 @@ public class ConfirmPayActivity extends BaseActivity implements ComfirmPayContra
                 return;
             }
             //物流费
-            aty.mLogisticsPrice = deliveryCost.getLogistics_price();
+            mLogisticsPrice = deliveryCost.getLogistics_price();
             //物流id
             int logistics_area_id = deliveryCost.getLogistics_area_id();
             mOrderInfoDto = mOrderInfoDto == null ? new OrderInfoDto() : mOrderInfoDto;
             mOrderInfoDto.setLogistics_area_id(logistics_area_id);
             //更新物流费需要刷新支付金额
-            aty.selectedDiscountsWay(mIsSelectedFirstOrderDiscount);
+            selectedDiscountsWay(mIsSelectedFirstOrderDiscount);
         });
 
     }
