@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,7 +143,8 @@ public class AccountTest {
     @Test
     public void boundPhoneReplacesTheNumber() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindMobileOrEmailActivity.class).putExtra("type", 0);
-        BindMobileOrEmailActivity activity = Robolectric.buildActivity(BindMobileOrEmailActivity.class, intent).setup().get();
+        ActivityController<BindMobileOrEmailActivity> screen = Robolectric.buildActivity(BindMobileOrEmailActivity.class, intent).setup();
+        BindMobileOrEmailActivity activity = screen.get();
         activity.prefixChecked(3);
         type(activity, R.id.bind_account_mobile_edit, "66998877");
         activity.findViewById(R.id.bind_account_sendsmscode_tv).performClick();
@@ -153,6 +155,7 @@ public class AccountTest {
 
         assertEquals("85366998877", str(ana(), "phone_number"));
         assertEquals("85366998877", new AppData().getLoginUser(activity).getPhone_number());
+        screen.pause().stop().destroy(); // ends the SMS countdown before the next test
     }
 
     @Test

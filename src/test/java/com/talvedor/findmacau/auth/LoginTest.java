@@ -19,12 +19,14 @@ import com.talvedor.findmacau.auth.activity.LoginActivity;
 import com.talvedor.findmacau.testserver.BackendRule;
 import com.talvedor.fmcore.CoreUtil;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Logging in on LoginActivity opened from a login-gated action (back to the caller with
@@ -38,10 +40,19 @@ public class LoginTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
+    private ActivityController<LoginActivity> screen;
+
     private LoginActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra("isBackBefore", true);
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    /** Closing the screen ends its SMS countdown, whose ticks would otherwise reach later tests. */
+    @After
+    public void closeScreen() {
+        screen.pause().stop().destroy();
     }
 
     private static void type(LoginActivity activity, int id, String text) {

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,7 +70,8 @@ public class NetCardJobTest {
     public void cardIsBoundWithTheSmsCode() throws Exception {
         BindNetCardActivity.launchActivity(caller, 100);
         Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
-        BindNetCardActivity activity = Robolectric.buildActivity(BindNetCardActivity.class, intent).setup().get();
+        ActivityController<BindNetCardActivity> screen = Robolectric.buildActivity(BindNetCardActivity.class, intent).setup();
+        BindNetCardActivity activity = screen.get();
 
         ((EditText) activity.findViewById(R.id.netcard_number_et)).setText(CARD);
         EditText phone = activity.findViewById(R.id.phone_number_et);
@@ -92,6 +94,7 @@ public class NetCardJobTest {
         assertEquals(200, shadowOf(activity).getResultCode());
         assertEquals(1, backend.store().findBy("net_cards", "card_number", CARD).get("user_id").getAsInt());
         assertEquals(CARD, new AppData().getLoginUser(activity).getCard().getBind_card());
+        screen.pause().stop().destroy(); // ends the SMS countdown before the next test
     }
 
     /** The booking's pick-ups: birthday, an arrival this many days ahead, the first stay and place. */
