@@ -95,8 +95,8 @@ public class StrategyActivity extends BaseActivity {
 
     private int getGuideCount() {
         int count = 0;
-        for (Object item : mStrategyAdapter.getData()) {
-            if (((MultiItemSectionEntity) item).getStrategyDto() != null) {
+        for (MultiItemSectionEntity item : mStrategyAdapter.getData()) {
+            if (item.getStrategyDto() != null) {
                 count++;
             }
         }
