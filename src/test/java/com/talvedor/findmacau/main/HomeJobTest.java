@@ -258,9 +258,8 @@ public class HomeJobTest {
         assertTrue(texts(store).toString(), !texts(store).contains("Macau Tower Skywalk"));
     }
 
-    /** A message opens its review thread; an empty reply is refused, a written one is stored and listed. */
-    @Test
-    public void reviewThreadTakesAReply() throws Exception {
+    /** Signed in as Ana, taps her first message (a reply in the thread of her review 4) and returns the thread it opens. */
+    private ReviewDetailActivity openAnasFirstMessage() throws Exception {
         backend.signIn("85366123456");
         new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), RuntimeEnvironment.getApplication());
         MyMsgActivity messages = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
@@ -268,6 +267,13 @@ public class HomeJobTest {
         waitFor(() -> rows.getChildCount() == 2);
         rows.getChildAt(0).performClick();
         ReviewDetailActivity thread = opened(messages, ReviewDetailActivity.class);
+        return thread;
+    }
+
+    /** A message opens its review thread; an empty reply is refused, a written one is stored and listed. */
+    @Test
+    public void reviewThreadTakesAReply() throws Exception {
+        ReviewDetailActivity thread = openAnasFirstMessage();
         RecyclerView page = thread.findViewById(R.id.reply_rlv);
         List<String> review = Arrays.asList("Followed this route, loved it.", "A day in the historic centre");
         waitFor(() -> ((BaseQuickAdapter<?, ?>) page.getAdapter()).getData().size() == 1 && texts(page).containsAll(review));
@@ -300,13 +306,7 @@ public class HomeJobTest {
             reply.addProperty("review_id", 100 + i);
             backend.store().reviews().add(reply);
         }
-        backend.signIn("85366123456");
-        new AppData().saveOrUpdateUser(BackendRule.await(new AuthService().getUserInfo()), RuntimeEnvironment.getApplication());
-        MyMsgActivity messages = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
-        RecyclerView rows = messages.findViewById(R.id.recyclerview);
-        waitFor(() -> rows.getChildCount() == 2);
-        rows.getChildAt(0).performClick();
-        ReviewDetailActivity thread = opened(messages, ReviewDetailActivity.class);
+        ReviewDetailActivity thread = openAnasFirstMessage();
         BaseQuickAdapter<?, ?> replies = (BaseQuickAdapter<?, ?>) ((RecyclerView) thread.findViewById(R.id.reply_rlv)).getAdapter();
         waitFor(() -> replies.getData().size() == 10);
 
