@@ -153,6 +153,7 @@ public class AccountTest {
         activity.findViewById(R.id.bind_account_confirm).performClick();
         waitFor(activity::isFinishing);
 
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("85366998877", str(ana(), "phone_number"));
         assertEquals("85366998877", new AppData().getLoginUser(activity).getPhone_number());
         screen.pause().stop().destroy(); // ends the SMS countdown before the next test

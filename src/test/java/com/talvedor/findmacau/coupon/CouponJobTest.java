@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talvedor.findmacau.R;
 import com.talvedor.findmacau.assist.AppData;
 import com.talvedor.findmacau.coupon.activity.CouponCenterActivity;
@@ -27,6 +29,7 @@ import com.talvedor.findmacau.coupon.fragment.UserCouponListFragment;
 import com.talvedor.findmacau.data.remote.service.AuthService;
 import com.talvedor.findmacau.data.remote.service.CouponService;
 import com.talvedor.findmacau.netcard.activity.BindNetCardActivity;
+import com.talvedor.findmacau.store.activity.CouponCommodityListActivity;
 import com.talvedor.findmacau.testserver.BackendRule;
 
 import org.junit.Before;
@@ -231,5 +234,26 @@ public class CouponJobTest {
         assertEquals(detail.getString(R.string.have_used),
                 ((TextView) detail.findViewById(R.id.coupon_detail_use_btn)).getText().toString());
         assertEquals(3, backend.store().find("user_coupons", "promotion_id", 504).get("status").getAsInt());
+    }
+
+    /** A coupon for every hotel lists them 20 at a time; loading more brings the hotels past the first page. */
+    @Test
+    public void hotelCouponListLoadsItsLaterHotels() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JsonObject hotel = backend.store().find("hotels", "id", 202).deepCopy();
+            hotel.addProperty("id", 210 + i);
+            backend.store().list("hotels").add(hotel);
+        }
+        backend.store().find("promotions", "promotion_id", 502).getAsJsonObject("coupon").addProperty("hotel_id", 0);
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponCommodityListActivity.launchActivity(detail, 602, -2);
+        CouponCommodityListActivity list = Robolectric.buildActivity(CouponCommodityListActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView.Adapter<?> hotels = ((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter();
+        waitFor(() -> hotels.getItemCount() == 20);
+
+        ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoLoadmore();
+        waitFor(() -> hotels.getItemCount() == 22);
+        assertEquals(22, hotels.getItemCount());
     }
 }

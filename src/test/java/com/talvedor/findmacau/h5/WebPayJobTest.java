@@ -2,6 +2,7 @@ package com.talvedor.findmacau.h5;
 
 import static com.talvedor.findmacau.testserver.BackendRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.talvedor.findmacau.store.activity.HotelPayActivity;
 import com.talvedor.findmacau.store.activity.PayResultActivity;
 import com.talvedor.findmacau.testserver.BackendRule;
 import com.talvedor.findmacau.wxapi.WXPayEntryActivity;
+import com.talvedor.fmcore.CoreUtil;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
@@ -80,6 +82,37 @@ public class WebPayJobTest {
         // ButterKnife takes the next tap (in any test) only after the main looper has run.
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    /** The splash advert's page, as the splash opens it, answers 200 when its back button closes it. */
+    @Test
+    public void splashAdvertPageAnswers200WhenClosed() {
+        Intent intent = new Intent(caller, X5WebViewActivity.class)
+                .putExtra("url", backend.baseUrl() + "pages/festival.html").putExtra("tag", "SplashActivity");
+        X5WebViewActivity page = Robolectric.buildActivity(X5WebViewActivity.class, intent).setup().get();
+        page.findViewById(R.id.back_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.isFinishing());
+        assertEquals(200, shadowOf(page).getResultCode());
+    }
+
+    /** After a login that a page asked for, the token goes to the app's own page but not to another site's. */
+    @Test
+    public void tokenGoesOnlyToTheAppsOwnPages() {
+        assertEquals("javascript:getToken('" + CoreUtil.getAuthToken() + "',true)",
+                lastLoadAfterLogin(backend.baseUrl() + "pages/festival.html"));
+        assertFalse(lastLoadAfterLogin("https://page.example/event").startsWith("javascript:getToken"));
+    }
+
+    /** Opens the page, lets it finish loading and hands it the login result; the last URL it loaded. */
+    private String lastLoadAfterLogin(String url) {
+        X5WebViewActivity.launchActivity(caller, url);
+        X5WebViewActivity page = Robolectric.buildActivity(X5WebViewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((X5WebView) page.findViewById(R.id.x5_webview)).getView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        page.getSupportFragmentManager().findFragmentByTag("x5webview_content_fragment").onActivityResult(300, 200, null);
+        return shadowOf(web).getLastLoadedUrl();
     }
 
     /** The stand-in's Alipay answers cancelled; the user is told and stays on the pay page. */

@@ -79,6 +79,9 @@ public class BindMobileOrEmailActivity extends BaseActivity implements BindMobil
     @Override
     protected void init(Bundle savedInstanceState) {
         getActivityComponent().inject(this);
+        // The result is set before any exit, so a caller started for result always sees RESULT_OK
+        // whether or not binding happened.
+        setResult(RESULT_OK);
         //注册rxbus
         RxBus.getDefault().register(this);
 
@@ -99,9 +102,6 @@ public class BindMobileOrEmailActivity extends BaseActivity implements BindMobil
 
     @Override
     public void onDestroy() {
-        // The result is set on every exit, so a caller started for result always sees RESULT_OK
-        // whether or not binding happened.
-        setResult(RESULT_OK);
         //取消注册rxbus
         RxBus.getDefault().unregister(this);
 

@@ -194,8 +194,8 @@ public class X5WebViewActivity extends BaseActivity {
             intent.putExtra("isFlowSuccess",((X5WebViewWithReviewFragment) fragment).flow_success);
             intent.putExtra("position",((X5WebViewWithReviewFragment) fragment).position);
             intent.putExtra("type",((X5WebViewWithReviewFragment) fragment).type);
+            setResult(-1,intent);
         }
-        setResult(-1,intent);
         super.finish();
     }
 

@@ -1,6 +1,7 @@
 package com.talvedor.findmacau.h5.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import com.talvedor.findmacau.widget.multiplestatuslayout.MultipleStatusLayoutMa
 import com.talvedor.fmcore.CoreUtil;
 import com.talvedor.fmcore.LanguageConfig;
 import com.talvedor.fmcore.helper.rxbus.RxBus;
+import com.talvedor.fmcore.net.RxService;
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -82,6 +84,7 @@ public class X5WebViewFragment extends BaseFragment implements UMShareListener{
 
     private String mTitle;
     private String mHomeUrl;
+    private String mPageUrl;
     private ShareModelDto mShareModelDto;
     private String mTag;
     private boolean mLoadError;
@@ -200,6 +203,7 @@ public class X5WebViewFragment extends BaseFragment implements UMShareListener{
 
                 loadIv.setImageDrawable(null);
 
+                mPageUrl = url;
                 setTokenToH5(false);
 
                 switch (new LanguageConfig().getBaseUserLanguage()){
@@ -329,8 +333,17 @@ public class X5WebViewFragment extends BaseFragment implements UMShareListener{
     }
 
     private void setTokenToH5(boolean fromLogin) {
+        // Only the app's own pages get the token, not a page of another site.
+        if (!isOwnPage(mActivity, mPageUrl)) return;
         String token = CoreUtil.getAuthToken();
         x5Webview.loadUrl("javascript:getToken('"+ token +"'," + fromLogin +")");
+    }
+
+    /** The page is on the app's API host or on its H5 host (the default share page's). */
+    static boolean isOwnPage(Context context, String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(RxService.getBaseUrl()).getHost())
+                || host.equals(Uri.parse(context.getString(R.string.default_share_url)).getHost()));
     }
 
     /**

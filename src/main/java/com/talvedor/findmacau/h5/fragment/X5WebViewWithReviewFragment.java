@@ -141,6 +141,7 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
     private int mSourceId;
     private boolean mPageLoadFailed;
     private String mHomeUrl;
+    private String mPageUrl;
     private String mTitle;
     private ShareModelDto mShareModelDto;
 
@@ -297,6 +298,7 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
                 mPageLoadFailed = false;
                 CookieSyncManager.getInstance().sync();
                 loadIv.setImageDrawable(null);
+                mPageUrl = url;
                 setTokenToH5(false);
                 switch (new LanguageConfig().getBaseUserLanguage()) {
                     case "cn":
@@ -369,6 +371,8 @@ public class X5WebViewWithReviewFragment extends BaseFragment implements X5WebVi
     }
 
     private void setTokenToH5(boolean fromLogin) {
+        // Only the app's own pages get the token, not a page of another site.
+        if (!X5WebViewFragment.isOwnPage(mActivity, mPageUrl)) return;
         String token = CoreUtil.getAuthToken();
         nestedX5WebView.loadUrl("javascript:getToken('" + token + "'," + fromLogin + ")");
     }

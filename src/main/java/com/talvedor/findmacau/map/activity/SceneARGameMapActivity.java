@@ -331,7 +331,7 @@ public class SceneARGameMapActivity extends BaseActivity implements SceneARGameM
             }
         } else {
             // Glide's getBitmap is a blocking load, so the remote background is fetched on a
-            // worker thread. The overlay is then created or updated from that thread.
+            // worker thread. The overlay is then created or updated on the UI thread.
             new Thread() {
                 @Override
                 public void run() {
@@ -339,18 +339,20 @@ public class SceneARGameMapActivity extends BaseActivity implements SceneARGameM
 
                     Bitmap bitmap = GlideUtil.getBitmap(SceneARGameMapActivity.this, bgUrl, false, null, null);
 
-                    if (mGroundOverlay == null) {
-                        GroundOverlayOptions groundOverlayOptions = new GroundOverlayOptions();
-                        groundOverlayOptions.zIndex(1);
-                        groundOverlayOptions.anchor(.5f, .5f);
-                        groundOverlayOptions.image(BitmapDescriptorFactory.fromBitmap(bitmap));
-                        groundOverlayOptions.positionFromBounds(latLngBounds);
+                    runOnUiThread(() -> {
+                        if (mGroundOverlay == null) {
+                            GroundOverlayOptions groundOverlayOptions = new GroundOverlayOptions();
+                            groundOverlayOptions.zIndex(1);
+                            groundOverlayOptions.anchor(.5f, .5f);
+                            groundOverlayOptions.image(BitmapDescriptorFactory.fromBitmap(bitmap));
+                            groundOverlayOptions.positionFromBounds(latLngBounds);
 
-                        mGroundOverlay = mAMap.addGroundOverlay(groundOverlayOptions);
-                    } else {
-                        mGroundOverlay.setImage(BitmapDescriptorFactory.fromBitmap(bitmap));
-                        mGroundOverlay.setPositionFromBounds(latLngBounds);
-                    }
+                            mGroundOverlay = mAMap.addGroundOverlay(groundOverlayOptions);
+                        } else {
+                            mGroundOverlay.setImage(BitmapDescriptorFactory.fromBitmap(bitmap));
+                            mGroundOverlay.setPositionFromBounds(latLngBounds);
+                        }
+                    });
                 }
             }.start();
         }
@@ -372,8 +374,8 @@ public class SceneARGameMapActivity extends BaseActivity implements SceneARGameM
                 .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
-                        // A new client is created for each request and is never stopped or
-                        // destroyed in this code.
+                        // A new client is created for each request and destroyed once it has
+                        // answered.
                         AMapLocationClient mLocationClient = new AMapLocationClient(SceneARGameMapActivity.this);
                         AMapLocationClientOption locationOption = new AMapLocationClientOption();
                         locationOption.setOnceLocation(true);
@@ -393,6 +395,7 @@ public class SceneARGameMapActivity extends BaseActivity implements SceneARGameM
                             if (locationListener != null) {
                                 locationListener.onLocationResult(aMapLocation, latLngBounds, mListener);
                             }
+                            mLocationClient.onDestroy();
                         });
                         mLocationClient.startLocation();
                     } else {
@@ -648,10 +651,10 @@ public class SceneARGameMapActivity extends BaseActivity implements SceneARGameM
 
                             new Thread(() -> {
                                 // The selected icon is loaded at 60 dp square on a worker thread,
-                                // and startFlipAnim is called from that same thread.
+                                // and startFlipAnim runs on the UI thread.
                                 Bitmap bitmap = GlideUtil.getBitmap(this, pointSelImg, false, ConvertUtils.dp2px(60f), ConvertUtils.dp2px(60f));
 
-                                startFlipAnim(marker, bitmap);
+                                runOnUiThread(() -> startFlipAnim(marker, bitmap));
                             }).start();
 
                             scenePointBean1.setStatus(1);

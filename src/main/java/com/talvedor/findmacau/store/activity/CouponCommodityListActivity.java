@@ -367,9 +367,9 @@ public class CouponCommodityListActivity extends BaseActivity {
                             }
                             return;
                         }
-                        // The count is the size of this page, so load-more stops once the adapter
-                        // holds at least that many items.
-                        totalCounts = hotels.size();
+                        // The count is the total of matching hotels, so load-more stops once the
+                        // adapter holds all of them.
+                        totalCounts = response.getCount();
                         if (page==1) {
                             //清空
                             storeAdapter.getData().clear();
